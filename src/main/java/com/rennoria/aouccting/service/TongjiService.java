@@ -1,0 +1,261 @@
+package com.rennoria.aouccting.service;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.bc.aouccting.R;
+import com.rennoria.aouccting.entitys.Payout;
+import com.rennoria.aouccting.entitys.TongJi;
+import com.rennoria.aouccting.service.base.BaseService;
+import com.rennoria.aouccting.utils.datatosting;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.NumberFormat;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+public class TongjiService extends BaseService
+{
+	public static final String SDCARD_PATH=Environment.getExternalStorageDirectory().getPath()+"/Accounting/export/";
+	private PayoutService payoutService;
+	private UserService userService;
+	private AccountService accountService;
+	public TongjiService(Context context) 
+	{
+		super(context);
+		payoutService=new PayoutService(context);
+		userService=new UserService(context);
+		accountService=new AccountService(context);
+	}
+	/**
+	 * 获取统计列表，每一个对象是，付款人和使用人和价钱。
+	 */
+	private List<TongJi> getTongJiList(String condition)
+	{
+		List<Payout> list=payoutService.getPayoutOrderBypayoutUserId(condition);
+		System.out.println(list+"list");
+		String[] payouttypearray=context.getResources().getStringArray(R.array.payoutTypearray);
+		System.out.println(payouttypearray+"payouttypearray");
+		List<TongJi> stalist=new ArrayList<TongJi>();
+		if (list!=null) 
+		{
+			for (int i = 0; i < list.size(); i++) 
+			{
+				Payout payout=list.get(i);
+				System.out.println(payout+"payout");
+				String[]payoutusername=userService.getUserNameByUserId(payout.getPayoutUserid()).split(",");
+				System.out.println(payoutusername+"payoutusername");
+				/**
+				 *确定所有人 
+				 */
+				String[]payoutuserid=payout.getPayoutUserid().split(",");
+				System.out.println(payoutuserid+"payoutuserid");
+				String payoutType=payout.getPayoytType();
+				System.out.println(payoutType+"payoutType");
+				//对均分进行处理，均分过后得到的是每一个人对应的money
+				BigDecimal cost;
+				if(payoutType.equals(payouttypearray[0]))
+				{
+					int payoutTotal=payoutusername.length;
+					System.out.println(payoutTotal+"payoutTotal");
+					cost=(payout.getAmount().divide(new BigDecimal(payoutTotal), 2, BigDecimal.ROUND_HALF_EVEN));
+					System.out.println(cost+"jjjjjjjjjjjjjjjjjjjjjjjjjjj");
+				}
+				else 
+				{
+					cost=payout.getAmount();
+					System.out.println(cost+"cost");
+				}
+				for (int j = 0; j < payoutuserid.length; j++) 
+				{
+					if (payoutType.equals(payouttypearray[1])&&j==0)
+					{
+						System.out.println("567890");
+					}
+					else 
+					{
+						TongJi tj=new TongJi();
+						tj.payeruserid=payoutusername[0];
+						tj.consumerUserid=payoutusername[j];
+						tj.payouttype=payoutType;
+						tj.cost=cost;
+						System.out.println(tj+"tj");
+						stalist.add(tj);
+						System.out.println(stalist+"stalist");
+					}
+				}
+			}
+			return stalist;
+		}
+		else 
+		{
+			return stalist;
+		}
+		
+	}
+	public List<TongJi> getpayoutUserId(String condition)
+	{
+		List<TongJi> list=getTongJiList(condition);
+		System.out.println(list+"23list");
+		List<TongJi> listtemp=new ArrayList<TongJi>();
+		List<TongJi> totallist=new ArrayList<TongJi>();
+		String re="";
+		for (int i = 0; i < list.size(); i++) 
+		{
+			TongJi tt=list.get(i);
+			System.out.println(tt+"tt");
+			re=re+tt.payeruserid+"#"+tt.consumerUserid+"#"+tt.cost+"\r\n";
+			String currntPayoutUserId=tt.payeruserid;
+			System.out.println(currntPayoutUserId+"currntPayoutUserId");
+			TongJi statemp=new TongJi();
+			statemp.payeruserid=tt.payeruserid;
+			statemp.consumerUserid=tt.consumerUserid;
+			statemp.cost=tt.cost;
+			statemp.payouttype=tt.payouttype;
+			listtemp.add(statemp);
+			System.out.println(listtemp+"listtemp");
+			int indexnex=((i+1)<list.size())?i+1:i;
+			if(!currntPayoutUserId.equals(list.get(indexnex).payeruserid)||indexnex==i)
+			{
+				//付款人变化或已到末尾时，把临时列表合并到汇总列表
+				for (int j = 0; j < listtemp.size(); j++) 
+				{
+					TongJi statistisToal=listtemp.get(j);
+					int index=getpositionByConsumerUserId(totallist,statistisToal.payeruserid,statistisToal.consumerUserid);
+					if(index!=-1)
+					{
+						totallist.get(index).cost=totallist.get(index).cost.add(statistisToal.cost);
+					}
+					else 
+					{
+						totallist.add(statistisToal);
+					}	
+				}
+				listtemp.clear();
+			}	
+		}
+		System.out.println(totallist+"FANHUI返回");
+		return totallist;
+	}
+	private int getpositionByConsumerUserId(List<TongJi> totallist,String payeruserid,String consumerUserid)
+	{
+		int index=-1;
+		for (int i = 0; i < totallist.size(); i++)
+		{
+			if(totallist.get(i).payeruserid.equals(payeruserid)&&totallist.get(i).consumerUserid.equals(consumerUserid))
+			{
+				index=i;
+			}
+		}
+		return index;
+	}
+	public String getPayoutUserIdByAccountBooId(int accountbookid)
+	{
+		System.out.println("开始计算");
+		String re="";
+		List<TongJi> list= getpayoutUserId(" and accountBookId="+accountbookid);
+		for (int i = 0; i < list.size(); i++) 
+		{
+			TongJi tji=list.get(i);
+			if("个人".equals(tji.payouttype))
+			{
+				re=re+tji.payeruserid+"个人消费"+tji.cost.toString()+"元\r\n";
+			}
+			else if("均分".equals(tji.payouttype))
+			{
+				if(tji.payeruserid.equals(tji.consumerUserid))
+				{
+					re=re+tji.payeruserid+"个人消费"+tji.cost.toString()+"元\r\n";
+				}	
+				else
+				{
+					re=re+tji.consumerUserid+"应支付给"+tji.payeruserid+tji.cost.toString()+"元\r\n";
+				}
+			}
+			else if("借贷".equals(tji.payouttype))
+			{
+				re=re+tji.consumerUserid+"应支付给"+tji.payeruserid+tji.cost.toString()+"元\r\n";
+			}
+		}
+		return re;
+	}
+	public String exporsta(int accountbookid) throws Exception
+	{
+		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+		{
+			String accountbookName= accountService.getaccountBookByAccountId(accountbookid).getAccountBookName();
+			String fileName=datatosting.datatoString2(new Date())+".xls";
+			System.out.println(SDCARD_PATH+fileName);
+			String result;
+			File fileDir=new File(SDCARD_PATH);
+			if(!fileDir.exists())
+			{
+				fileDir.mkdirs();
+			}
+			File file =new File(SDCARD_PATH+fileName);
+			if (!file.exists())
+			{
+				file.createNewFile();
+			}
+			WritableWorkbook workBookData=Workbook.createWorkbook(file);
+			WritableSheet wsAccountBook= workBookData.createSheet(accountbookName, 0);
+			String[] titles={"编号","姓名","金额","消费信息","消费类型"};
+			for (int i = 0; i < titles.length; i++) 
+			{
+				Label label=new Label(i,0,titles[i]);
+				wsAccountBook.addCell(label);
+			}
+			List<TongJi> totaList= getpayoutUserId(" and accountBookId="+accountbookid);
+			for (int i = 0; i < totaList.size(); i++) 
+			{
+				TongJi statistics=totaList.get(i);
+				jxl.write.Number idCell=new jxl.write.Number(0, i+1, i+1);
+				wsAccountBook.addCell(idCell);
+				Label nameLabel=new Label(1, i+1, statistics.payeruserid);
+				wsAccountBook.addCell(nameLabel);
+				NumberFormat nf = new NumberFormat("#.##");  
+				WritableCellFormat wcf = new WritableCellFormat(nf);  
+				jxl.write.Number costCell=new jxl.write.Number(2, i+1, statistics.cost.doubleValue(), wcf);
+				wsAccountBook.addCell(costCell);
+				String info="";
+				if("个人".equals(statistics.payouttype))
+				{
+					info=info+statistics.payeruserid+"个人消费"+statistics.cost.toString()+"元\r\n";
+				}
+				else if("均分".equals(statistics.payouttype))
+				{
+					if(statistics.payeruserid.equals(statistics.consumerUserid))
+					{
+						info=info+statistics.payeruserid+"个人消费"+statistics.cost.toString()+"元\r\n";
+					}	
+					else
+					{
+						info=info+statistics.consumerUserid+"应支付给"+statistics.payeruserid+statistics.cost.toString()+"元\r\n";
+					}
+				}
+				Label infoLabel=new Label(3, i+1, info);
+				wsAccountBook.addCell(infoLabel);
+				Label payoutLabel=new Label(4, i+1, statistics.payouttype);
+				wsAccountBook.addCell(payoutLabel);
+				
+			}
+			workBookData.write();
+			workBookData.close();
+			result="数据已经导出！位置在："+SDCARD_PATH+fileName;
+			return result;
+		}
+		else 
+		{
+			return "抱歉！未检测到sd卡，数据无法导出！";
+		}
+	}
+
+}
