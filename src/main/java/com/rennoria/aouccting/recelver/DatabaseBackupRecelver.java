@@ -39,7 +39,8 @@ public class DatabaseBackupRecelver extends BroadcastReceiver {
             notification = new Notification();  
             notification.icon = R.drawable.ic_launcher;  
             notification.defaults = Notification.DEFAULT_SOUND;//声音默认  
-            notification.setLatestEventInfo(context, mtickerStr, mCotent, pendingIntent);  
+            notification.tickerText = mtickerStr;
+            notification.contentIntent = pendingIntent;
         } else {//api 11及以上    
             Notification.Builder builder = new Notification.Builder(context);  
             builder.setSmallIcon(R.drawable.ic_launcher);  

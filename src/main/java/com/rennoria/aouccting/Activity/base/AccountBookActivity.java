@@ -19,6 +19,7 @@ import com.rennoria.aouccting.View.SlidMenuItem;
 import com.rennoria.aouccting.View.SlidmenuView;
 import com.rennoria.aouccting.entitys.Account;
 import com.rennoria.aouccting.service.AccountService;
+import com.rennoria.aouccting.service.PayoutService;
 import com.rennoria.aouccting.utils.zhengze;
 
 public class AccountBookActivity extends FrameActivity implements
@@ -103,9 +104,8 @@ public class AccountBookActivity extends FrameActivity implements
 				showMsg("默认账本不能被删除");
 
 			} else {
-				flag = (accountSevice.getAccount(
-						" and accountBookId = " + account1.getAccountBookId())
-						.size() > 0) ? true : false;
+				flag = (new PayoutService(AccountBookActivity.this)
+						.getcountByaccountbookid(account1.getAccountBookId()) > 0) ? true : false;
 				if (flag) {
 					showMsg("请先删除账本内的消费记录");
 				} else {

@@ -122,7 +122,7 @@ public class Categoryactivity extends FrameActivity implements
 	private class  OnDeleteClickListener  implements DialogInterface.OnClickListener{
 
 		public void onClick(DialogInterface dialog, int which) {
-			if(categoryada.getChildrenCount(groupposition) != 0){
+			if(category.getParentId() == 0 && categoryada.getChildrenCount(groupposition) != 0){
 				showMsg(getString(R.string.hint_enter_cosdd));
 			}else{
 				boolean  resulet = categorySevice.hideCategoryBypath(category.getPath());

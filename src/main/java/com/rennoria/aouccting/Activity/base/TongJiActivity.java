@@ -54,6 +54,7 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 
 		initVariable();
 		initView();
+		settitle();
 		initListeners();
 		bindData();
 		createslidmenuView(R.array.SlideMenuPayouts2);
