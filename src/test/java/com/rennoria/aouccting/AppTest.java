@@ -1,0 +1,61 @@
+package com.rennoria.aouccting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.AbsListView;
+
+import com.rennoria.aouccting.database.base.SQLIteHelper;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Base of the tests: each starts on a new accounting.db (SQLIteHelper keeps its instance in a static field,
+ * which outlives a Robolectric test), and shares helpers to run the main looper, long press a list row and
+ * read the app's database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void newDatabase() throws Exception {
+		Field field = SQLIteHelper.class.getDeclaredField("INSTANCE");
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Long presses the row at position and picks the context menu's item at menuIndex. */
+	static void longPress(AbsListView list, int position, int menuIndex) {
+		idle();
+		int height = android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY);
+		list.measure(height, height);
+		list.layout(0, 0, 4000, 4000);
+		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(menu).clickOnItem(menuIndex);
+		idle();
+	}
+
+	/** The first column of the first row of a query on accounting.db. */
+	static String query(String sql) {
+		Cursor cursor = SQLIteHelper.getInstance(RuntimeEnvironment.getApplication())
+				.getReadableDatabase().rawQuery(sql, null);
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+}
