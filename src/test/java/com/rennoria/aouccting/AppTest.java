@@ -8,8 +8,12 @@ import android.os.Looper;
 import android.widget.AbsListView;
 
 import com.rennoria.aouccting.database.base.SQLIteHelper;
+import com.rennoria.aouccting.entitys.Payout;
+import com.rennoria.aouccting.service.PayoutService;
+import com.rennoria.aouccting.utils.datatosting;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -57,5 +61,19 @@ public abstract class AppTest {
 		} finally {
 			cursor.close();
 		}
+	}
+
+	/** Stores a payout through the app's PayoutService, as a saved form does. */
+	static Payout addPayout(int bookId, int categoryId, String amount, String date, String type, String userIds) {
+		Payout payout = new Payout();
+		payout.setAccountBookId(bookId);
+		payout.setCategoryId(categoryId);
+		payout.setAmount(new BigDecimal(amount));
+		payout.setPayoutDate(datatosting.Stringtodata(date));
+		payout.setPayoytType(type);
+		payout.setPayoutUserid(userIds);
+		payout.setComment("");
+		new PayoutService(RuntimeEnvironment.getApplication()).insertCategory(payout);
+		return payout;
 	}
 }
