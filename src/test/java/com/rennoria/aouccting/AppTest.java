@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.rennoria.aouccting.database.base.SQLIteHelper;
@@ -40,13 +41,24 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The view of a list's row, after the list is laid out tall enough to hold it. */
+	static View row(AbsListView list, int position) {
+		idle();
+		int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
+		list.measure(size, size);
+		list.layout(0, 0, 4000, 4000);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Clicks a list's row as a finger does. */
+	static void click(AbsListView list, int position) {
+		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+		idle();
+	}
+
 	/** Long presses the row at position and picks the context menu's item at menuIndex. */
 	static void longPress(AbsListView list, int position, int menuIndex) {
-		idle();
-		int height = android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY);
-		list.measure(height, height);
-		list.layout(0, 0, 4000, 4000);
-		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+		row(list, position).performLongClick();
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(menu).clickOnItem(menuIndex);
 		idle();
