@@ -64,10 +64,6 @@ public class Payout implements Serializable {
 		this.categoryName = categoryName;
 	}
 
-	public String getPath() {
-		return path;
-	}
-
 	public void setPath(String path) {
 		this.path = path;
 	}
@@ -118,10 +114,6 @@ public class Payout implements Serializable {
 
 	public void setState(int state) {
 		this.state = state;
-	}
-
-	public Date getCreateDate() {
-		return createDate;
 	}
 
 	public void setCreateDate(Date createDate) {
