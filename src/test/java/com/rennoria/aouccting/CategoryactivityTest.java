@@ -117,19 +117,28 @@ public class CategoryactivityTest extends AppTest {
 		assertEquals(activity.getString(R.string.title_category, 5), title(activity));
 	}
 
-	/** A canvas that records the arcs and texts drawn on it. */
+	/** A canvas that records the arcs and texts drawn on it, with their colours, and checks each text's place. */
 	private static class RecordingCanvas extends Canvas {
 		final List<Float> sweeps = new ArrayList<Float>();
 		final List<String> texts = new ArrayList<String>();
+		final List<Integer> arcColors = new ArrayList<Integer>();
+		final List<Integer> textColors = new ArrayList<Integer>();
+		float pieBottom;
 
 		@Override
 		public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
 			sweeps.add(sweepAngle);
+			arcColors.add(paint.getColor());
+			pieBottom = oval.bottom;
 		}
 
 		@Override
 		public void drawText(String text, float x, float y, Paint paint) {
 			texts.add(text);
+			textColors.add(paint.getColor());
+			// the label lies under the pie and wholly inside the 320 x 400 view
+			assertTrue(x >= 0 && x + paint.measureText(text) <= 320);
+			assertTrue(y - paint.getTextSize() >= pieBottom && y + paint.descent() <= 400);
 		}
 	}
 
@@ -137,7 +146,7 @@ public class CategoryactivityTest extends AppTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		CategoryCharActivity chart = Robolectric.buildActivity(CategoryCharActivity.class, intent).setup().get();
 		View pie = ((ViewGroup) chart.findViewById(R.id.main_bodys)).getChildAt(0);
-		pie.layout(0, 0, 400, 400);
+		pie.layout(0, 0, 320, 400);
 		RecordingCanvas canvas = new RecordingCanvas();
 		pie.draw(canvas);
 		return canvas;
@@ -156,6 +165,8 @@ public class CategoryactivityTest extends AppTest {
 		assertEquals(90f, canvas.sweeps.get(1), 0.01f);
 		assertEquals("餐饮 2笔 30元", canvas.texts.get(0));
 		assertEquals("交通 1笔 10元", canvas.texts.get(1));
+		assertEquals(canvas.arcColors, canvas.textColors);
+		assertFalse(canvas.arcColors.get(0).equals(canvas.arcColors.get(1)));
 
 		longPress(list, 1, 2);
 		assertEquals(2, drawChart().sweeps.size());

@@ -84,5 +84,9 @@ public class PayoutActivityTest extends AppTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("娱乐", text(row(list, 0), R.id.textView3));
 		assertEquals(activity.getString(R.string.title_payout, "旅游", 1), title());
+		longPress(list, 0, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(activity.getString(R.string.title_payout, "旅游", 0), title());
 	}
 }

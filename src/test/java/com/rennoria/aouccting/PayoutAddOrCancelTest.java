@@ -202,8 +202,11 @@ public class PayoutAddOrCancelTest extends AppTest {
 		assertEquals("2025-05-06 00:00:00", text(R.id.payout_select_date_ed));
 		assertEquals("借贷", text(R.id.payout_select_type_ed));
 		assertEquals("李四,王五,", text(R.id.payout_select_user_ed));
+		pickUsers(0, 1);
+		pickUsers(2, 0);
+		assertEquals("王五,张三,", text(R.id.payout_select_user_ed));
 		calculate(R.id.num4, R.id.num5);
 		press(R.id.payout_save_bt);
-		assertEquals("1|45", query("select count(*)||'|'||amount from payout"));
+		assertEquals("1|45|3,1,", query("select count(*)||'|'||amount||'|'||payoutUserid from payout"));
 	}
 }

@@ -50,6 +50,19 @@ public class TongJiActivityTest extends AppTest {
 		return text.getText().toString();
 	}
 
+	private String title() {
+		return ((TextView) activity.findViewById(R.id.top_title_textview)).getText().toString();
+	}
+
+	/** Exports with storage mounted and opens the day's workbook. */
+	private Workbook export() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		menu(1);
+		File file = new File(TongjiService.SDCARD_PATH + datatosting.datatoString2(new Date()) + ".xls");
+		assertEquals("数据已经导出！位置在：" + file.getPath(), ShadowToast.getTextOfLatestToast());
+		return Workbook.getWorkbook(file);
+	}
+
 	private void menu(int position) {
 		((ListView) activity.findViewById(R.id.listview)).performItemClick(null, position, position);
 		idle();
@@ -74,16 +87,11 @@ public class TongJiActivityTest extends AppTest {
 		activity = Robolectric.buildActivity(TongJiActivity.class).setup().get();
 		assertEquals("Ann个人消费30.00元\r\nBob应支付给Ann30.00元\r\nCat应支付给Ann30.00元\r\n"
 				+ "Ann应支付给Bob50元\r\nCat个人消费20元\r\n", settlement());
-		assertEquals(activity.getString(R.string.title_tongji, "默认账本"),
-				((TextView) activity.findViewById(R.id.top_title_textview)).getText().toString());
+		assertEquals(activity.getString(R.string.title_tongji, "默认账本"), title());
 
 		menu(1);
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("未检测到sd卡"));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		menu(1);
-		File file = new File(TongjiService.SDCARD_PATH + datatosting.datatoString2(new Date()) + ".xls");
-		assertTrue(ShadowToast.getTextOfLatestToast().contains(file.getPath()));
-		Workbook workbook = Workbook.getWorkbook(file);
+		assertEquals("抱歉！未检测到sd卡，数据无法导出！", ShadowToast.getTextOfLatestToast());
+		Workbook workbook = export();
 		Sheet sheet = workbook.getSheet(0);
 		assertEquals("默认账本", sheet.getName());
 		assertEquals(6, sheet.getRows());
@@ -92,10 +100,18 @@ public class TongJiActivityTest extends AppTest {
 		assertEquals("30", sheet.getCell(2, 2).getContents());
 		assertEquals("Bob应支付给Ann30.00元\r\n", sheet.getCell(3, 2).getContents());
 		assertEquals("均分", sheet.getCell(4, 2).getContents());
+		assertEquals("Ann应支付给Bob50元\r\n", sheet.getCell(3, 4).getContents());
 		workbook.close();
 
 		menu(0);
 		click((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.account_book_list_lv), 1);
 		assertEquals("Bob个人消费15元\r\n", settlement());
+		assertEquals(activity.getString(R.string.title_tongji, "旅游"), title());
+		workbook = export();
+		sheet = workbook.getSheet(0);
+		assertEquals("旅游", sheet.getName());
+		assertEquals(2, sheet.getRows());
+		assertEquals("Bob个人消费15元\r\n", sheet.getCell(3, 1).getContents());
+		workbook.close();
 	}
 }

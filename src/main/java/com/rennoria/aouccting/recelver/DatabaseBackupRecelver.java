@@ -39,8 +39,7 @@ public class DatabaseBackupRecelver extends BroadcastReceiver {
             notification = new Notification();  
             notification.icon = R.drawable.ic_launcher;  
             notification.defaults = Notification.DEFAULT_SOUND;//声音默认  
-            notification.tickerText = mtickerStr;
-            notification.contentIntent = pendingIntent;
+            notification.setLatestEventInfo(context, mtickerStr, mCotent, pendingIntent);  
         } else {//api 11及以上    
             Notification.Builder builder = new Notification.Builder(context);  
             builder.setSmallIcon(R.drawable.ic_launcher);  

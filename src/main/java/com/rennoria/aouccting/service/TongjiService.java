@@ -241,6 +241,10 @@ public class TongjiService extends BaseService
 						info=info+statistics.consumerUserid+"应支付给"+statistics.payeruserid+statistics.cost.toString()+"元\r\n";
 					}
 				}
+				else if("借贷".equals(statistics.payouttype))
+				{
+					info=info+statistics.consumerUserid+"应支付给"+statistics.payeruserid+statistics.cost.toString()+"元\r\n";
+				}
 				Label infoLabel=new Label(3, i+1, info);
 				wsAccountBook.addCell(infoLabel);
 				Label payoutLabel=new Label(4, i+1, statistics.payouttype);

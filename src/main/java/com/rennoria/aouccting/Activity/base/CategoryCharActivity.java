@@ -13,12 +13,12 @@ import com.rennoria.aouccting.entitys.CategoryTotal;
 import java.util.List;
 
 /**
- * 类别统计：按类别的消费金额画饼图，每块标出类别名、笔数和金额
+ * 类别统计：按类别的消费金额画饼图，饼图下方每行标出类别名、笔数和金额
  */
 public class CategoryCharActivity extends FrameActivity {
 
-	private static final int[] COLORS = { Color.RED, Color.BLUE, Color.GREEN,
-			Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.GRAY };
+	private static final int[] COLORS = { Color.RED, Color.BLUE, Color.rgb(0, 128, 0),
+			Color.rgb(255, 128, 0), Color.rgb(0, 128, 128), Color.MAGENTA, Color.DKGRAY };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,24 +48,30 @@ public class CategoryCharActivity extends FrameActivity {
 			if (sum == 0) {
 				return;
 			}
-			float radius = Math.min(getWidth(), getHeight()) / 3f;
+			// 饼图在上，每个类别在下方占一行，用扇形的颜色写出，字号按屏幕密度放大
+			float density = getResources().getDisplayMetrics().density;
+			float margin = 8 * density;
+			float textSize = 16 * density;
+			float lineHeight = textSize * 1.5f;
+			float radius = Math.min(getWidth() - 2 * margin, getHeight() - 3 * margin - lineHeight * list.size()) / 2f;
 			float cx = getWidth() / 2f;
-			float cy = getHeight() / 2f;
+			float cy = margin + radius;
 			RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
-			paint.setTextSize(28);
+			float y = cy + radius + margin;
 			float start = 0;
 			for (int i = 0; i < list.size(); i++) {
 				CategoryTotal total = list.get(i);
 				float sweep = (float) (Double.parseDouble(total.sumAcount) * 360 / sum);
 				paint.setColor(COLORS[i % COLORS.length]);
 				canvas.drawArc(oval, start, sweep, true, paint);
-				// 标签画在扇形中间方向的圆外
-				double angle = Math.toRadians(start + sweep / 2);
-				float x = cx + (float) Math.cos(angle) * radius * 1.2f;
-				float y = cy + (float) Math.sin(angle) * radius * 1.2f;
-				paint.setColor(Color.BLACK);
-				canvas.drawText(total.categoryName + " " + total.count + "笔 "
-						+ total.sumAcount + "元", x, y, paint);
+				String label = total.categoryName + " " + total.count + "笔 " + total.sumAcount + "元";
+				paint.setTextSize(textSize);
+				float width = paint.measureText(label);
+				if (width > getWidth() - 2 * margin) {
+					paint.setTextSize(textSize * (getWidth() - 2 * margin) / width);
+				}
+				y += lineHeight;
+				canvas.drawText(label, margin, y, paint);
 				start += sweep;
 			}
 		}

@@ -113,7 +113,7 @@ public class PayoutActivity extends FrameActivity implements
 	public void bindData() {
 		payoutAdapter = new PayoutAdapter(this, payoutService, accountbookid);
 		listview.setAdapter(payoutAdapter);
-		this.setTitle();
+		this.setTitles();
 	}
 
 	public void onSlidMenuItemClick(View view, SlidMenuItem item) {

@@ -295,6 +295,8 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 								PayoutUserId+=userSelectedList.get(i).getUserId()+",";
 							}
 							payout_select_user_ed.setText(name);
+							ItemColor=null;
+							userSelectedList=null;
 							dialog.dismiss();
 						}
 					}

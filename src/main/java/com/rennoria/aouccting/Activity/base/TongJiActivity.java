@@ -104,7 +104,7 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 	private void exproDate() {
 		try {
 			String result = tongji.exporsta(account.getAccountBookId());
-			showMsg("备份成功：路径" + result);
+			showMsg(result);
 		} catch (Exception e) {
 			showMsg(getString(R.string.export_data_fail));
 		}
@@ -140,7 +140,8 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 1.根据当前position找到用户被点击的item对应的账本
-			Account account = (Account) ((Adapter) parent.getAdapter()).getItem(position);
+			account = (Account) ((Adapter) parent.getAdapter()).getItem(position);
+			settitle();
 			// 2.按所选账本重新统计
 			accountbookid = account.getAccountBookId();
 			bindDatas();
