@@ -51,8 +51,9 @@ public class CategoryCharActivity extends FrameActivity {
 			// 饼图在上，每个类别在下方占一行，用扇形的颜色写出，字号按屏幕密度放大
 			float density = getResources().getDisplayMetrics().density;
 			float margin = 8 * density;
-			float textSize = 16 * density;
-			float lineHeight = textSize * 1.5f;
+			// 类别多时各行一起缩小，说明最多占去一半高度
+			float lineHeight = Math.min(24 * density, (getHeight() - 3 * margin) / 2f / list.size());
+			float textSize = lineHeight / 1.5f;
 			float radius = Math.min(getWidth() - 2 * margin, getHeight() - 3 * margin - lineHeight * list.size()) / 2f;
 			float cx = getWidth() / 2f;
 			float cy = margin + radius;
