@@ -51,10 +51,11 @@ public class CategoryCharActivity extends FrameActivity {
 			// 饼图在上，每个类别在下方占一行，用扇形的颜色写出，字号按屏幕密度放大
 			float density = getResources().getDisplayMetrics().density;
 			float margin = 8 * density;
+			float labelWidth = getWidth() - 2 * margin;
 			// 类别多时各行一起缩小，说明最多占去一半高度
 			float lineHeight = Math.min(24 * density, (getHeight() - 3 * margin) / 2f / list.size());
 			float textSize = lineHeight / 1.5f;
-			float radius = Math.min(getWidth() - 2 * margin, getHeight() - 3 * margin - lineHeight * list.size()) / 2f;
+			float radius = Math.min(labelWidth, getHeight() - 3 * margin - lineHeight * list.size()) / 2f;
 			float cx = getWidth() / 2f;
 			float cy = margin + radius;
 			RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
@@ -68,8 +69,8 @@ public class CategoryCharActivity extends FrameActivity {
 				String label = total.categoryName + " " + total.count + "笔 " + total.sumAcount + "元";
 				paint.setTextSize(textSize);
 				float width = paint.measureText(label);
-				if (width > getWidth() - 2 * margin) {
-					paint.setTextSize(textSize * (getWidth() - 2 * margin) / width);
+				if (width > labelWidth) {
+					paint.setTextSize(textSize * labelWidth / width);
 				}
 				y += lineHeight;
 				canvas.drawText(label, margin, y, paint);

@@ -47,12 +47,6 @@ public class PayoutActivity extends FrameActivity implements
 		super.createslidmenuView(R.array.SlideMenuPayout);
 	}
 
-	private void setTitle() {
-		super.settopBarTiele(getString(R.string.title_payout, accountService
-				.getDefaultAccOuntBook().getAccountBookName(), payoutAdapter
-				.getCount()));
-	}
-
 	public void setTitles() {
 		super.settopBarTiele(getString(R.string.title_payout, accountService
 				.getaccountBookByAccountId(accountbookid).getAccountBookName(),
