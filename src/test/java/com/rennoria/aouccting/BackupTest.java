@@ -75,6 +75,8 @@ public class BackupTest extends AppTest {
 	@Test
 	public void backupAndRestoreFromTheMenu() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		pressInBackupDialog(activity, R.id.huanyuan);
+		assertEquals("数据还原失败", ShadowToast.getTextOfLatestToast());
 		pressInBackupDialog(activity, R.id.back);
 		assertEquals("数据备份成功", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(Files.readAllBytes(database.toPath()), Files.readAllBytes(backup.toPath()));
@@ -98,6 +100,13 @@ public class BackupTest extends AppTest {
 
 	@Test
 	public void serviceBacksUpEveryTwoDays() {
+		// a failed first backup sets the next try two days on, not in the past
+		backup.mkdirs();
+		long now = System.currentTimeMillis();
+		assertTrue(startService().getTriggerAtMs() >= now + 2 * DAY);
+		assertEquals(0, prefs().getLong("time", 0));
+		backup.delete();
+
 		startService();
 		long first = prefs().getLong("time", 0);
 		assertTrue(backup.exists());

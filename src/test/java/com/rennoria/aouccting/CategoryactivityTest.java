@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import com.rennoria.aouccting.Activity.base.Categoryactivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -86,6 +88,10 @@ public class CategoryactivityTest extends AppTest {
 
 		assertEquals(6, list.getExpandableListAdapter().getGroupCount());
 		assertEquals(activity.getString(R.string.title_category, 7), title(activity));
+		// a root picked as its own parent stays a root
+		longPress(list, 5, 0);
+		saveForm("零食", 6);
+		assertEquals("0|6.", query("select parentId||'|'||path from category where categoryname='零食'"));
 		View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
 		assertEquals(activity.getString(R.string.textview_text_chile_category, 1),
 				((TextView) group.findViewById(R.id.category_group_count_tv)).getText().toString());
@@ -106,9 +112,12 @@ public class CategoryactivityTest extends AppTest {
 				.setup().get();
 		assertFalse(((Spinner) form.findViewById(R.id.category_parent_sp)).isEnabled());
 
+		// a root that still has children can't be deleted: its menu's delete item is off
 		list.collapseGroup(0);
-		delete(1);
-		assertEquals(activity.getString(R.string.hint_enter_cosdd), ShadowToast.getTextOfLatestToast());
+		row(list, 1).performLongClick();
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertFalse(((MenuItem) menu.getListView().getAdapter().getItem(1)).isEnabled());
+		menu.dismiss();
 		list.expandGroup(1);
 		delete(2);
 		assertEquals("0", query("select state from category where categoryname='午餐'"));

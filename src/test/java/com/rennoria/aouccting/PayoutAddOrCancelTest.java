@@ -146,6 +146,12 @@ public class PayoutAddOrCancelTest extends AppTest {
 
 		pickUsers(0, 1, 2, 1);
 		assertEquals("张三,王五,", text(R.id.payout_select_user_ed));
+		// a choice left half made by the back key is not kept for the next one
+		press(R.id.payout_select_ed);
+		click(dialogList(R.id.userlistview), 0);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		pickUsers(0, 1);
+		assertEquals("张三,李四,", text(R.id.payout_select_user_ed));
 		pickType(1);
 		assertEquals("借贷", text(R.id.payout_select_type_ed));
 		assertEquals("", text(R.id.payout_select_user_ed));
@@ -174,13 +180,17 @@ public class PayoutAddOrCancelTest extends AppTest {
 		pickUsers(0);
 		assertEquals(form.getString(R.string.check_user_payuser), saveRefused());
 		pickUsers(0, 1);
+		pickType(0);
+		assertEquals(form.getString(R.string.check_user_isNULL), saveRefused());
+		pickUsers(0, 1);
 		((EditText) form.findViewById(R.id.payout_comment_et)).setText("午饭");
 		press(R.id.payout_save_bt);
 		assertEquals(form.getString(R.string.tips_add_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(form.isFinishing());
-		assertEquals("1|1|90|" + datatosting.datatoString2(new Date()) + " 00:00:00|均分|1,2,|午饭",
+		String today = datatosting.datatoString2(new Date());
+		assertEquals("1|1|90|" + today + " 00:00:00|均分|1,2,|午饭|" + today,
 				query("select accountBookId||'|'||categoryId||'|'||amount||'|'||payoutDate||'|'||payoytType"
-						+ "||'|'||payoutUserid||'|'||comment from payout"));
+						+ "||'|'||payoutUserid||'|'||comment||'|'||substr(createDate,1,10) from payout"));
 
 		open(null);
 		calculate(R.id.num5);

@@ -36,7 +36,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return groupPosition;
+		return childPosition;
 	}
 
 	@Override

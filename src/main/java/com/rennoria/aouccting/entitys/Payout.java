@@ -116,6 +116,10 @@ public class Payout implements Serializable {
 		this.state = state;
 	}
 
+	public Date getCreateDate() {
+		return createDate;
+	}
+
 	public void setCreateDate(Date createDate) {
 		this.createDate = createDate;
 	}

@@ -78,6 +78,8 @@ public class AccountService extends BaseService {
 	public boolean updateAccount(Account accountBook) {
 		boolean flag = false;
 		boolean accounFlg = false;
+		// 声明事务
+		this.accountBookdao.beginTransaction();
 		// 帐号为默认时，先将所有帐号设为非默认
 		if (accountBook.getIsDefault() == 1) {
 			String where = "isDefault = 1";
@@ -85,8 +87,6 @@ public class AccountService extends BaseService {
 			values.put("isDefault", 0);
 			this.accountBookdao.updateAccount(where, values);
 		}
-		// 声明事务
-		this.accountBookdao.beginTransaction();
 		String where = " accountBookid = " + accountBook.getAccountBookId();
 		accounFlg = this.accountBookdao.updateAccount(where, accountBook);
 		 flag=gets(accountBook, accounFlg);

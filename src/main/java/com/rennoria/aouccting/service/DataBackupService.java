@@ -66,6 +66,7 @@ public class DataBackupService extends BaseService {
 			this.saveDatabaseBackupDate(backupdate.getTime());
 			result=true;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 		
@@ -98,10 +99,11 @@ public class DataBackupService extends BaseService {
 					file.mkdirs();// 如果不存在就创建该文件夹
 				}
 				FileUtil.cp(SDCARD_PATH + "/"+"accounting.db", DATA_PATH + "accounting.db");
+				result=true;
 			} 
-			result=true;
 			
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		

@@ -42,6 +42,10 @@ public class ServiceDatabasseBackup extends Service {
 			dataBackupservice.databaseBackup(backupdate);
 			backupMillise = dataBackupservice.loadDatebaseBackup();
 		}
+		// 备份失败时备份时间未更新，下次备份从本次启动时间算起，不定在已过去的时间
+		if ((backupdate.getTime() - backupMillise) >= SPACINGIN_TERVAL) {
+			backupMillise = backupdate.getTime();
+		}
 		// 启动广播设置下次备份时间调用
 		System.out.println("服务" + backupMillise);
 		Intent mIntent = new Intent(this, DatabaseBackupRecelver.class);

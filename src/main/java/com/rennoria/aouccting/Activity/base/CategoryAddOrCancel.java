@@ -57,7 +57,7 @@ public class CategoryAddOrCancel extends FrameActivity implements
 					spinner.getSelectedItem().toString())) {
 				Category parentcategory = ((Category) spinner
 						.getSelectedItem());
-				if (parentcategory != null) {
+				if (parentcategory != null && parentcategory.getCategoryId() != category.getCategoryId()) {
 					category.setParentId(parentcategory.getCategoryId());
 				}
 			} else {

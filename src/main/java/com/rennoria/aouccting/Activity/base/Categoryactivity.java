@@ -79,7 +79,7 @@ public class Categoryactivity extends FrameActivity implements
 		}
 		super.createConTextMenu(menu);
 		menu.add(0, 3, 0, R.string.category_menu_item);
-		if(categoryada.getChildrenCount(groupposition) != 0 && category.getCategoryId() ==0){
+		if(categoryada.getChildrenCount(groupposition) != 0 && category.getParentId() ==0){
 			menu.findItem(2).setEnabled(false);
 		}
 	}

@@ -149,6 +149,7 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 			String type=(String) parent.getItemAtPosition(position);
 			payout_select_type_ed.setText(type);
 			payout_select_user_ed.setText("");
+			PayoutUserId=null;
 			dia.dismiss();
 		}
 		
@@ -210,6 +211,8 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 		.setView(view);
 		AlertDialog diaLog=build.create();
 		diaLog.show();
+		ItemColor=null;
+		userSelectedList=null;
 		lv.setOnItemClickListener(new onUseritemClicklisner(diaLog,payoutType));
 	}
 	

@@ -85,7 +85,10 @@ public class PayoutDAO  extends SQLaiteDAOBase{
 		contenvalues.put("payoytType", model.getPayoytType());
 		contenvalues.put("payoutUserid", model.getPayoutUserid());
 		contenvalues.put("comment", model.getComment());
-		contenvalues.put("createDate","2016.01.15");
+		// 旧版本写入的创建时间无法解析时为null，此时保留原值
+		if (model.getCreateDate() != null) {
+			contenvalues.put("createDate", datatosting.datatoString(model.getCreateDate()));
+		}
 		contenvalues.put("state", model.getState());
 		return contenvalues;
 	}
