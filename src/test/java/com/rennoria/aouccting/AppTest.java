@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.rennoria.aouccting.database.base.SQLIteHelper;
+import com.rennoria.aouccting.database.base.SQLiteHelper;
 import com.rennoria.aouccting.entitys.Payout;
 import com.rennoria.aouccting.service.PayoutService;
 import com.rennoria.aouccting.utils.datatosting;
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Base of the tests: each starts on a new accounting.db (SQLIteHelper keeps its instance in a static field,
+ * Base of the tests: each starts on a new accounting.db (SQLiteHelper keeps its instance in a static field,
  * which outlives a Robolectric test), and shares helpers to run the main looper, long press a list row and
  * read the app's database.
  */
@@ -32,7 +32,7 @@ public abstract class AppTest {
 
 	@Before
 	public void newDatabase() throws Exception {
-		Field field = SQLIteHelper.class.getDeclaredField("INSTANCE");
+		Field field = SQLiteHelper.class.getDeclaredField("INSTANCE");
 		field.setAccessible(true);
 		field.set(null, null);
 	}
@@ -66,7 +66,7 @@ public abstract class AppTest {
 
 	/** The first column of the first row of a query on accounting.db. */
 	static String query(String sql) {
-		Cursor cursor = SQLIteHelper.getInstance(RuntimeEnvironment.getApplication())
+		Cursor cursor = SQLiteHelper.getInstance(RuntimeEnvironment.getApplication())
 				.getReadableDatabase().rawQuery(sql, null);
 		try {
 			return cursor.moveToFirst() ? cursor.getString(0) : null;

@@ -20,7 +20,7 @@ import android.widget.ListView;
 
 import com.bc.aouccting.R;
 import com.rennoria.aouccting.Activity.base.MainActivity;
-import com.rennoria.aouccting.database.base.SQLIteHelper;
+import com.rennoria.aouccting.database.base.SQLiteHelper;
 import com.rennoria.aouccting.recelver.BootStartReceiver;
 import com.rennoria.aouccting.recelver.DatabaseBackupRecelver;
 import com.rennoria.aouccting.service.DataBackupService;
@@ -50,7 +50,7 @@ public class BackupTest extends AppTest {
 	@Before
 	public void placeDatabase() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		SQLIteHelper.getInstance(app).getWritableDatabase();
+		SQLiteHelper.getInstance(app).getWritableDatabase();
 		database = new File(Environment.getDataDirectory() + "/data/" + app.getPackageName() + "/databases/accounting.db");
 		database.getParentFile().mkdirs();
 		Files.copy(app.getDatabasePath("accounting.db").toPath(), database.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -165,7 +165,7 @@ public class AccountService extends BaseService {
 
 			} finally {
 				// 事务结束
-				this.accountBookdao.endTranscation();
+				this.accountBookdao.endTransaction();
 			}
 			return flag;
 		}

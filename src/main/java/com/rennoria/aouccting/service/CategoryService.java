@@ -109,7 +109,7 @@ public class CategoryService extends BaseService {
 				+ " join v_payout p on p.path like c.path || '%'"
 				+ " where c.state=1 and c.parentId=" + parentId
 				+ " group by c.categoryid order by c.categoryid";
-		Cursor cursor = categoryDAO.getDAtaBase().rawQuery(sql, null);
+		Cursor cursor = categoryDAO.getDataBase().rawQuery(sql, null);
 		List<CategoryTotal> list = new ArrayList<CategoryTotal>();
 		while (cursor.moveToNext()) {
 			CategoryTotal total = new CategoryTotal();

@@ -66,7 +66,7 @@ public class PayoutService extends BaseService {
 
 	// 笔数和金额合计
 	private String[] getCountAndSum(String condition) {
-		Cursor cursor = payoutDAO.getDAtaBase().rawQuery(
+		Cursor cursor = payoutDAO.getDataBase().rawQuery(
 				"select count(*), ifnull(sum(amount), 0) from payout where 1=1 " + condition, null);
 		cursor.moveToFirst();
 		String[] result = { cursor.getString(0), cursor.getString(1) };

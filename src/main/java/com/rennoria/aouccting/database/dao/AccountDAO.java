@@ -6,13 +6,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bc.aouccting.R;
-import com.rennoria.aouccting.database.base.SQLaiteDAOBase;
+import com.rennoria.aouccting.database.base.SQLiteDAOBase;
 import com.rennoria.aouccting.entitys.Account;
 import com.rennoria.aouccting.utils.datatosting;
 
 import java.util.List;
 
-public class AccountDAO extends SQLaiteDAOBase {
+public class AccountDAO extends SQLiteDAOBase {
 
 	public AccountDAO(Context context) {
 		super(context);
@@ -56,7 +56,7 @@ public class AccountDAO extends SQLaiteDAOBase {
 
 	public boolean insertAccount(Account model) {
 		ContentValues contenvalues = createParms(model);
-		long rowid = getDAtaBase().insert(getTableNameAndpk()[0], null, contenvalues);
+		long rowid = getDataBase().insert(getTableNameAndpk()[0], null, contenvalues);
 		model.setAccountBookId((int) rowid);
 		return rowid > 0;
 	}
@@ -76,7 +76,7 @@ public class AccountDAO extends SQLaiteDAOBase {
 	}
 
 	public boolean updateAccount(String where, ContentValues contenvalues) {
-		return getDAtaBase().update(getTableNameAndpk()[0], contenvalues, where, null) > 0;
+		return getDataBase().update(getTableNameAndpk()[0], contenvalues, where, null) > 0;
 	}
 
 	public List<Account> getAccount(String where) {

@@ -6,13 +6,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bc.aouccting.R;
-import com.rennoria.aouccting.database.base.SQLaiteDAOBase;
+import com.rennoria.aouccting.database.base.SQLiteDAOBase;
 import com.rennoria.aouccting.entitys.Category;
 import com.rennoria.aouccting.utils.datatosting;
 
 import java.util.List;
 
-public class CategoryDAO   extends SQLaiteDAOBase{
+public class CategoryDAO   extends SQLiteDAOBase{
 
 	public CategoryDAO(Context context) {
 		super(context);
@@ -60,7 +60,7 @@ public class CategoryDAO   extends SQLaiteDAOBase{
 
 	public boolean insertCategory(Category model) {
 		ContentValues contenvalues= createParms(model);
-		long rowid=getDAtaBase().insert(getTableNameAndpk()[0],null, contenvalues);
+		long rowid=getDataBase().insert(getTableNameAndpk()[0],null, contenvalues);
 		model.setCategoryId((int) rowid);
 		return rowid>0;
 		
@@ -86,7 +86,7 @@ public class CategoryDAO   extends SQLaiteDAOBase{
 	}
 
 	public boolean updateCategory(String where, ContentValues contenvalues) {
-		return getDAtaBase().update(getTableNameAndpk()[0],contenvalues,where,null)>0;
+		return getDataBase().update(getTableNameAndpk()[0],contenvalues,where,null)>0;
 	}
 
 	public List<Category> getCategory(String where) {

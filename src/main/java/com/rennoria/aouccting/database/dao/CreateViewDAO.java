@@ -3,9 +3,9 @@ package com.rennoria.aouccting.database.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.rennoria.aouccting.database.base.SQLIteHelper;
+import com.rennoria.aouccting.database.base.SQLiteHelper;
 
-public class CreateViewDAO implements SQLIteHelper.SQLiteDateTabble{
+public class CreateViewDAO implements SQLiteHelper.SQLiteDataTable{
 	
 	private Context context;
 	

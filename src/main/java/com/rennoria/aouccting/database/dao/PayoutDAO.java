@@ -5,14 +5,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.rennoria.aouccting.database.base.SQLaiteDAOBase;
+import com.rennoria.aouccting.database.base.SQLiteDAOBase;
 import com.rennoria.aouccting.entitys.Payout;
 import com.rennoria.aouccting.utils.datatosting;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-public class PayoutDAO  extends SQLaiteDAOBase{
+public class PayoutDAO  extends SQLiteDAOBase{
 
 	public PayoutDAO(Context context) {
 		super(context);
@@ -70,7 +70,7 @@ public class PayoutDAO  extends SQLaiteDAOBase{
 
 	public boolean insertPayout(Payout model) {
 		ContentValues contenvalues= createParms(model);
-		long rowid=getDAtaBase().insert(getTableNameAndpk()[0],null, contenvalues);
+		long rowid=getDataBase().insert(getTableNameAndpk()[0],null, contenvalues);
 		model.setPayoutId((int) rowid);
 		return rowid>0;
 		
@@ -104,7 +104,7 @@ public class PayoutDAO  extends SQLaiteDAOBase{
 	}
 
 	public boolean updatePayout(String where, ContentValues contenvalues) {
-		return getDAtaBase().update(getTableNameAndpk()[0],contenvalues,where,null)>0;
+		return getDataBase().update(getTableNameAndpk()[0],contenvalues,where,null)>0;
 	}
 
 	public List<Payout> getPayout(String where) {

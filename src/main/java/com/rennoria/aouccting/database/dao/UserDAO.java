@@ -6,13 +6,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bc.aouccting.R;
-import com.rennoria.aouccting.database.base.SQLaiteDAOBase;
+import com.rennoria.aouccting.database.base.SQLiteDAOBase;
 import com.rennoria.aouccting.entitys.User;
 import com.rennoria.aouccting.utils.datatosting;
 
 import java.util.List;
 
-public class UserDAO extends SQLaiteDAOBase {
+public class UserDAO extends SQLiteDAOBase {
 
 	public UserDAO(Context context) {
 		super(context);
@@ -54,7 +54,7 @@ public class UserDAO extends SQLaiteDAOBase {
 
 	public boolean insertUser(User model) {
 		ContentValues contenvalues = createParms(model);
-		long rowid = getDAtaBase().insert(getTableNameAndpk()[0], null, contenvalues);
+		long rowid = getDataBase().insert(getTableNameAndpk()[0], null, contenvalues);
 		model.setUserId((int) rowid);
 		return rowid > 0;
 	}
@@ -77,7 +77,7 @@ public class UserDAO extends SQLaiteDAOBase {
 	}
 
 	public boolean updateUser(String where, ContentValues contenvalues) {
-		return getDAtaBase().update(getTableNameAndpk()[0], contenvalues, where, null) > 0;
+		return getDataBase().update(getTableNameAndpk()[0], contenvalues, where, null) > 0;
 	}
 
 	public List<User> getUser(String condition) {

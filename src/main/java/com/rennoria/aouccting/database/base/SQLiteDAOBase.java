@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 类描述：DAO基类，建表由 SQLIteHelper 在 onCreate 中调用
+ * 类描述：DAO基类，建表由 SQLiteHelper 在 onCreate 中调用
  */
-public abstract class SQLaiteDAOBase implements SQLIteHelper.SQLiteDateTabble {
+public abstract class SQLiteDAOBase implements SQLiteHelper.SQLiteDataTable {
 	private Context context;
 
-	public SQLaiteDAOBase(Context context) {
+	public SQLiteDAOBase(Context context) {
 		this.context = context;
 	}
 
@@ -27,12 +27,12 @@ public abstract class SQLaiteDAOBase implements SQLIteHelper.SQLiteDateTabble {
 		return context;
 	}
 
-	public SQLiteDatabase getDAtaBase() {
-		return SQLIteHelper.getInstance(context).getWritableDatabase();
+	public SQLiteDatabase getDataBase() {
+		return SQLiteHelper.getInstance(context).getWritableDatabase();
 	}
 
 	protected List getList(String sql) {
-		Cursor cursor = getDAtaBase().rawQuery(sql, null);
+		Cursor cursor = getDataBase().rawQuery(sql, null);
 		List list = new ArrayList();
 		while (cursor.moveToNext()) {
 			list.add(findModel(cursor));
@@ -43,18 +43,18 @@ public abstract class SQLaiteDAOBase implements SQLIteHelper.SQLiteDateTabble {
 
 	// condition 以 " and ..." 开头
 	protected boolean delete(String table, String condition) {
-		return getDAtaBase().delete(table, "1=1 " + condition, null) > 0;
+		return getDataBase().delete(table, "1=1 " + condition, null) > 0;
 	}
 
 	public void beginTransaction() {
-		getDAtaBase().beginTransaction();
+		getDataBase().beginTransaction();
 	}
 
 	public void setTransactionSuccessful() {
-		getDAtaBase().setTransactionSuccessful();
+		getDataBase().setTransactionSuccessful();
 	}
 
-	public void endTranscation() {
-		getDAtaBase().endTransaction();
+	public void endTransaction() {
+		getDataBase().endTransaction();
 	}
 }

@@ -11,19 +11,19 @@ import java.util.List;
 /**
  * 类描述：数据库配置：库名、版本和要创建的表（DAO类名，见 R.array.sqliteDao）
  */
-public class SQLiteDateBaseConfig {
+public class SQLiteDataBaseConfig {
 	private static final String DATABASE_NAME = "accounting.db";
 	private static final int VERSION = 1;
-	private static SQLiteDateBaseConfig INSTANCE;
+	private static SQLiteDataBaseConfig INSTANCE;
 	private Context context;
 
-	private SQLiteDateBaseConfig(Context context) {
+	private SQLiteDataBaseConfig(Context context) {
 		this.context = context;
 	}
 
-	public static SQLiteDateBaseConfig getInstance(Context context) {
+	public static SQLiteDataBaseConfig getInstance(Context context) {
 		if (INSTANCE == null) {
-			INSTANCE = new SQLiteDateBaseConfig(context);
+			INSTANCE = new SQLiteDataBaseConfig(context);
 		}
 		return INSTANCE;
 	}

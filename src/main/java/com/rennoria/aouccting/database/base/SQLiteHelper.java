@@ -8,20 +8,20 @@ import com.rennoria.aouccting.utils.Reflection;
 
 import java.util.List;
 
-public class SQLIteHelper extends SQLiteOpenHelper{
-     private static SQLIteHelper INSTANCE;
-     private static SQLiteDateBaseConfig CONFIG;
+public class SQLiteHelper extends SQLiteOpenHelper{
+     private static SQLiteHelper INSTANCE;
+     private static SQLiteDataBaseConfig CONFIG;
      private Context context;
      private Reflection refle;
-	private SQLIteHelper(Context context) {
+	private SQLiteHelper(Context context) {
 		super(context, CONFIG.getDatabaseName(), null, CONFIG.getVersion());
 		this.context=context;
 	}
     
-     public static SQLIteHelper getInstance(Context context){
+     public static SQLiteHelper getInstance(Context context){
 		 if (INSTANCE == null) {
-			   CONFIG=SQLiteDateBaseConfig.getInstance(context);
-    		   INSTANCE= new SQLIteHelper(context);
+			   CONFIG=SQLiteDataBaseConfig.getInstance(context);
+    		   INSTANCE= new SQLiteHelper(context);
     	}
     	 return INSTANCE;
      }
@@ -33,8 +33,8 @@ public class SQLIteHelper extends SQLiteOpenHelper{
 	  refle = new Reflection();
           for (int i = 0; i < list.size(); i++) {
              try {
-				SQLiteDateTabble sqlitedatetable=(SQLiteDateTabble) refle.newInstance(list.get(i), new Object[]{context},new Class[]{Context.class});
-				sqlitedatetable.onCreate(db);
+				SQLiteDataTable sqliteDataTable=(SQLiteDataTable) refle.newInstance(list.get(i), new Object[]{context},new Class[]{Context.class});
+				sqliteDataTable.onCreate(db);
              } catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -46,7 +46,7 @@ public class SQLIteHelper extends SQLiteOpenHelper{
 		
 	}
 	
-	public interface SQLiteDateTabble{
+	public interface SQLiteDataTable{
 		void onCreate(SQLiteDatabase db);
 		void onUpgrade(SQLiteDatabase db);
 	}
