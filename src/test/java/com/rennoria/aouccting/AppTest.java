@@ -85,7 +85,7 @@ public abstract class AppTest {
 		payout.setPayoytType(type);
 		payout.setPayoutUserid(userIds);
 		payout.setComment("");
-		new PayoutService(RuntimeEnvironment.getApplication()).insertCategory(payout);
+		new PayoutService(RuntimeEnvironment.getApplication()).insertPayout(payout);
 		return payout;
 	}
 }

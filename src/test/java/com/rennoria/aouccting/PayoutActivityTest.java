@@ -65,7 +65,7 @@ public class PayoutActivityTest extends AppTest {
 		longPress(list, 2, 0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PayoutAddOrCancel.class.getName(), intent.getComponent().getClassName());
-		assertEquals("10", ((Payout) intent.getSerializableExtra("2")).getAmount().toString());
+		assertEquals("10", ((Payout) intent.getSerializableExtra("payout")).getAmount().toString());
 		PayoutAddOrCancel form = Robolectric.buildActivity(PayoutAddOrCancel.class, intent).setup().get();
 		form.back("12");
 		form.findViewById(R.id.payout_save_bt).performClick();

@@ -205,8 +205,8 @@ public class PayoutAddOrCancelTest extends AppTest {
 	@Test
 	public void editFillsTheFormAndUpdates() {
 		addPayout(1, 2, "30", "2025-05-06", "借贷", "2,3,");
-		Payout payout = new PayoutService(RuntimeEnvironment.getApplication()).getAccountBybookid(1).get(0);
-		open(new Intent().putExtra("2", payout));
+		Payout payout = new PayoutService(RuntimeEnvironment.getApplication()).getPayoutByAccountBookId(1).get(0);
+		open(new Intent().putExtra("payout", payout));
 		assertEquals("30", text(R.id.payout_select_enter_ed));
 		assertEquals("交通", text(R.id.payout_selete_category_actv));
 		assertEquals("2025-05-06 00:00:00", text(R.id.payout_select_date_ed));

@@ -25,7 +25,7 @@ public class PayoutAdapter extends SimpleBaseAdapter {
 		this.payoutService = payoutService;
 		this.accountbookid = accountid;
 
-		List<Payout> list = this.payoutService.getAccountBybookid(accountid);
+		List<Payout> list = this.payoutService.getPayoutByAccountBookId(accountid);
 
 		this.setList(list);
 	}
@@ -50,14 +50,14 @@ public class PayoutAdapter extends SimpleBaseAdapter {
 		String payoutdate = datatosting.datatoString2(pa.getPayoutDate());
 
 		// 与上一条日期相同时不重复显示日期头
-		boolean isshow = true;
+		boolean isSameDate = true;
 		if (position > 0)
 		{
 			Payout payoutlast = (Payout) this.getItem(position - 1);
 			String payoutlasts = datatosting.datatoString2(payoutlast.getPayoutDate());
-			isshow = payoutdate.equals(payoutlasts);
+			isSameDate = payoutdate.equals(payoutlasts);
 		}
-		if ((!isshow) || position == 0)
+		if ((!isSameDate) || position == 0)
 
 		{
 

@@ -48,7 +48,7 @@ public class AccountService extends BaseService {
 		}
 		accoutFlg = this.accountBookdao.insertAccount(accountBook);
 		// 将事务标记为成功
-		flag = gets(accountBook, accoutFlg);
+		flag = closeTransaction(accountBook, accoutFlg);
 		return flag;
 	}
 
@@ -89,7 +89,7 @@ public class AccountService extends BaseService {
 		}
 		String where = " accountBookid = " + accountBook.getAccountBookId();
 		accounFlg = this.accountBookdao.updateAccount(where, accountBook);
-		 flag=gets(accountBook, accounFlg);
+		 flag=closeTransaction(accountBook, accounFlg);
 		return flag;
 	}
 
@@ -153,7 +153,7 @@ public class AccountService extends BaseService {
 
 	// -----------------判断成功，关闭事务的公共方法
 		// 判断账本是否插入成功
-		public boolean gets(Account accountBook, boolean accoutFlg) {
+		public boolean closeTransaction(Account accountBook, boolean accoutFlg) {
 			boolean flag = false;
 			try {
 				if (accoutFlg && true) {	

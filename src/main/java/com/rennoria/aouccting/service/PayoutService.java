@@ -20,11 +20,11 @@ public class PayoutService extends BaseService {
 		payoutDAO = new PayoutDAO(context);
 	}
 
-	public boolean insertCategory(Payout payout) {
+	public boolean insertPayout(Payout payout) {
 		return payoutDAO.insertPayout(payout);
 	}
 
-	public boolean updateCategory(Payout payout) {
+	public boolean updatePayout(Payout payout) {
 		return payoutDAO.updatePayout("payoutId=" + payout.getPayoutId(), payout);
 	}
 
@@ -35,7 +35,7 @@ public class PayoutService extends BaseService {
 	/**
 	 * 描述：账本的消费记录，日期新的在前
 	 */
-	public List<Payout> getAccountBybookid(int accountBookId) {
+	public List<Payout> getPayoutByAccountBookId(int accountBookId) {
 		return payoutDAO.getPayout(" and accountBookId=" + accountBookId
 				+ " order by payoutDate desc, payoutId desc");
 	}

@@ -101,7 +101,7 @@ public class TongjiService extends BaseService
 		}
 		
 	}
-	public List<TongJi> getpayoutUserId(String condition)
+	public List<TongJi> getTongJiTotalList(String condition)
 	{
 		List<TongJi> list=getTongJiList(condition);
 		System.out.println(list+"23list");
@@ -157,11 +157,11 @@ public class TongjiService extends BaseService
 		}
 		return index;
 	}
-	public String getPayoutUserIdByAccountBooId(int accountbookid)
+	public String getTongJiTextByAccountBookId(int accountbookid)
 	{
 		System.out.println("开始计算");
 		String re="";
-		List<TongJi> list= getpayoutUserId(" and accountBookId="+accountbookid);
+		List<TongJi> list= getTongJiTotalList(" and accountBookId="+accountbookid);
 		for (int i = 0; i < list.size(); i++) 
 		{
 			TongJi tji=list.get(i);
@@ -187,7 +187,7 @@ public class TongjiService extends BaseService
 		}
 		return re;
 	}
-	public String exporsta(int accountbookid) throws Exception
+	public String exportStatistics(int accountbookid) throws Exception
 	{
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
@@ -213,7 +213,7 @@ public class TongjiService extends BaseService
 				Label label=new Label(i,0,titles[i]);
 				wsAccountBook.addCell(label);
 			}
-			List<TongJi> totaList= getpayoutUserId(" and accountBookId="+accountbookid);
+			List<TongJi> totaList= getTongJiTotalList(" and accountBookId="+accountbookid);
 			for (int i = 0; i < totaList.size(); i++) 
 			{
 				TongJi statistics=totaList.get(i);

@@ -34,7 +34,7 @@ public class AccountBookActivity extends FrameActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app(R.layout.account_book_list);
+		appendMainBody(R.layout.account_book_list);
 		accountSevice = new AccountService(this);
 		listview = (ListView) findViewById(R.id.account_book_list_lv);
 		registerForContextMenu(listview);

@@ -83,7 +83,7 @@ public class CategoryAddOrCancel extends FrameActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app(R.layout.category_add_or_edit);
+		appendMainBody(R.layout.category_add_or_edit);
 		removeBottomBox();
 		initVariable();
 		initView();

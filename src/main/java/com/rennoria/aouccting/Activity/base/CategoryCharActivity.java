@@ -26,7 +26,7 @@ public class CategoryCharActivity extends FrameActivity {
 		removeBottomBox();
 		List<CategoryTotal> list = (List<CategoryTotal>) getIntent()
 				.getSerializableExtra("total");
-		app(new PieView(this, list));
+		appendMainBody(new PieView(this, list));
 	}
 
 	private static class PieView extends View {

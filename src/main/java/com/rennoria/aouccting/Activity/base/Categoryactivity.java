@@ -30,7 +30,7 @@ public class Categoryactivity extends FrameActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.app(R.layout.category);
+		this.appendMainBody(R.layout.category);
 		this.categorySevice = new CategoryService(this);
 		this.listview = (ExpandableListView) findViewById(R.id.category_list_elv);
 		this.registerForContextMenu(listview);

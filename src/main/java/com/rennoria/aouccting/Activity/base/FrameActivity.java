@@ -24,7 +24,7 @@ public class FrameActivity extends BaseActivity {
 	}
 	
 	
-	protected  void  app(int  resid){
+	protected  void  appendMainBody(int  resid){
 		LinearLayout  liner = (LinearLayout) findViewById(R.id.main_bodys);
 		
 		View view = LayoutInflater.from(FrameActivity.this).inflate(resid, null);
@@ -34,7 +34,7 @@ public class FrameActivity extends BaseActivity {
 	
 	
 	
-	protected void  app(View  view){
+	protected void  appendMainBody(View  view){
 		LinearLayout  liner = (LinearLayout) findViewById(R.id.main_bodys);
 		LinearLayout.LayoutParams  layoutParms = 	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT) ;
 		liner.addView(view, layoutParms);

@@ -27,7 +27,7 @@ public class MainActivity extends FrameActivity implements SlidmenuView.OnSlidMe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.app(R.layout.main_body); 
+		super.appendMainBody(R.layout.main_body); 
 		dataBackupService = new DataBackupService(this);
 		this.gridview = (GridView) findViewById(R.id.gridView1);
 		gdadapters = new grideAdapater(this);
@@ -95,16 +95,16 @@ public class MainActivity extends FrameActivity implements SlidmenuView.OnSlidMe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-			databaseRestore();
+			databaseBackup();
 			break;
         case R.id.huanyuan:
-        	databaseBackup();
+        	databaseRestore();
             break;
 		}
 		
 	}
 	
-	private void databaseRestore(){
+	private void databaseBackup(){
 		boolean exist = dataBackupService.databaseBackup(new Date());
 		if(exist){
 			showMsg("数据备份成功");
@@ -114,7 +114,7 @@ public class MainActivity extends FrameActivity implements SlidmenuView.OnSlidMe
 		databaseBackupdialog.dismiss();
 	}
 	
-	private void databaseBackup(){
+	private void databaseRestore(){
 		boolean exist = dataBackupService.databaserestore();
 		if(exist){
 			showMsg("数据还原成功");

@@ -39,7 +39,7 @@ public class PayoutActivity extends FrameActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.app(R.layout.account_book_list);
+		super.appendMainBody(R.layout.account_book_list);
 		this.initVariable();
 		this.initView();
 		this.initListeners();
@@ -94,7 +94,7 @@ public class PayoutActivity extends FrameActivity implements
 		case 1:
 			Intent intet = new Intent(PayoutActivity.this,
 					PayoutAddOrCancel.class);
-			intet.putExtra("2", payout);
+			intet.putExtra("payout", payout);
 			startActivityForResult(intet, 111);
 			break;
 		case 2:

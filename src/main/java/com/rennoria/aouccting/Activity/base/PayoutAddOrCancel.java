@@ -352,7 +352,7 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.app(R.layout.payout_add_or_edit);
+		this.appendMainBody(R.layout.payout_add_or_edit);
 		this.removeBottomBox();
 		this.initVariable();
 		this.initView();
@@ -411,7 +411,7 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 		accountService=new AccountService(this);
 		categoryService=new CategoryService(this);
 		userService=new UserService(this);
-		payout=(Payout) this.getIntent().getSerializableExtra("2");
+		payout=(Payout) this.getIntent().getSerializableExtra("payout");
 		account=accountService.getDefaultAccOuntBook();
 	}
 	private void setTitle() {
@@ -439,9 +439,9 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 				payout.setPayoutUserid(PayoutUserId);
 				payout.setComment(payout_comment_et.getText().toString().trim());
 			if (payout.getPayoutId()==0) {
-				resulet = payoutService.insertCategory(payout);
+				resulet = payoutService.insertPayout(payout);
 			}else {
-				resulet = payoutService.updateCategory(payout);
+				resulet = payoutService.updatePayout(payout);
 			}
 			if (resulet) {
 				this.showMsg(this.getString(R.string.tips_add_success));

@@ -50,7 +50,7 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		app(R.layout.tongji);
+		appendMainBody(R.layout.tongji);
 
 		initVariable();
 		initView();
@@ -95,15 +95,15 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 		SlidMenuToggle();
 
 		if (item.getId() == 1) {
-			exproDate();
+			exportData();
 		} else {
 			showAccountBookSelectDialog();
 		}
 	}
 
-	private void exproDate() {
+	private void exportData() {
 		try {
-			String result = tongji.exporsta(account.getAccountBookId());
+			String result = tongji.exportStatistics(account.getAccountBookId());
 			showMsg(result);
 		} catch (Exception e) {
 			showMsg(getString(R.string.export_data_fail));
@@ -157,7 +157,7 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 
 			super.run();
 
-			String resulet = tongjiService.getPayoutUserIdByAccountBooId(account.getAccountBookId());
+			String resulet = tongjiService.getTongJiTextByAccountBookId(account.getAccountBookId());
 
 			Message msg = handler.obtainMessage();
 			msg.obj = resulet;
@@ -175,7 +175,7 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 
 			super.run();
 
-			String resulet = tongjiService.getPayoutUserIdByAccountBooId(accountbookid);
+			String resulet = tongjiService.getTongJiTextByAccountBookId(accountbookid);
 
 			Message msg = handler.obtainMessage();
 			msg.obj = resulet;

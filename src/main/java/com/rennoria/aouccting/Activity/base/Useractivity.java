@@ -29,7 +29,7 @@ public class Useractivity extends FrameActivity implements SlidmenuView.OnSlidMe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.app(R.layout.user);
+		this.appendMainBody(R.layout.user);
 		userSevice = new UserService(this);
 		listview = (ListView) this.findViewById(R.id.userlistview);
 		this.registerForContextMenu(listview);
