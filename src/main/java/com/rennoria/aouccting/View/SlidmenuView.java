@@ -20,18 +20,18 @@ import java.util.List;
 public class SlidmenuView {
 
 	private OnSlidMenuListener slidMenuListener;
-	private RelativeLayout bouutonlayout;
+	private RelativeLayout bottomLayout;
 	private List<SlidMenuItem> menulist;
-	private boolean idClused;
-	private Activity actvity;
+	private boolean isClosed;
+	private Activity activity;
 
-	public SlidmenuView(Activity actvity) {
-		this.actvity = actvity;
+	public SlidmenuView(Activity activity) {
+		this.activity = activity;
 
 		initView();
 		
-		if (actvity instanceof OnSlidMenuListener) {
-			slidMenuListener = (OnSlidMenuListener) actvity;
+		if (activity instanceof OnSlidMenuListener) {
+			slidMenuListener = (OnSlidMenuListener) activity;
 			initVariable();
 			initListeners();
 		}
@@ -39,9 +39,9 @@ public class SlidmenuView {
 	}
 
 	private void initListeners() {
-		bouutonlayout.setOnClickListener(new OnslidmenClik());
-		bouutonlayout.setFocusableInTouchMode(true); // 这个面板先要获得焦点
-		bouutonlayout.setOnKeyListener(new View.OnKeyListener() {
+		bottomLayout.setOnClickListener(new OnSlidMenuClickListener());
+		bottomLayout.setFocusableInTouchMode(true); // 这个面板先要获得焦点
+		bottomLayout.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent Event) {
 				if (keyCode == KeyEvent.KEYCODE_MENU&&Event.getAction()==KeyEvent.ACTION_UP) { // 菜单键松开时切换子菜单
@@ -53,29 +53,29 @@ public class SlidmenuView {
 	}
 
 	private void initView() {
-		bouutonlayout = (RelativeLayout) actvity.findViewById(R.id.includ_but); 
+		bottomLayout = (RelativeLayout) activity.findViewById(R.id.includ_but); 
 	}
 
 	private void initVariable() {
 		menulist = new ArrayList<SlidMenuItem>();
-		idClused = true;
+		isClosed = true;
 	}
 
 	// 打开字菜单
 	private void open() {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
 		layoutParams.addRule(RelativeLayout.BELOW, R.id.include_title);
-		bouutonlayout.setLayoutParams(layoutParams);
-		idClused = false;
+		bottomLayout.setLayoutParams(layoutParams);
+		isClosed = false;
 	}
 
 	// 关闭子菜单
 	private void close() {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
-				dip2px(actvity, 68));
+				dip2px(activity, 68));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		bouutonlayout.setLayoutParams(layoutParams);
-		idClused = true;
+		bottomLayout.setLayoutParams(layoutParams);
+		isClosed = true;
 
 	}
 
@@ -87,7 +87,7 @@ public class SlidmenuView {
 
 	// 子菜单的转换
 	public void toggle() {
-		if (idClused) {
+		if (isClosed) {
 			open();
 		} else {
 			close();
@@ -101,24 +101,24 @@ public class SlidmenuView {
 
 	// 绑定添加到子菜单的列表
 	public void bindList() {
-		SlidmenuAdapter ada = new SlidmenuAdapter(actvity, menulist);
-		ListView listview = (ListView) actvity.findViewById(R.id.listview);
+		SlidmenuAdapter ada = new SlidmenuAdapter(activity, menulist);
+		ListView listview = (ListView) activity.findViewById(R.id.listview);
 		listview.setAdapter(ada);
-		listview.setOnItemClickListener(new OnSlidmenuitem());
+		listview.setOnItemClickListener(new OnSlidMenuItemClickListener());
 	}
 	
 	// 绑定添加到子菜单的列表
 	public void bindList1() {
-		SlidmenuAdapter ada = new SlidmenuAdapter(actvity, menulist);
-		ListView listview = (ListView) actvity.findViewById(R.id.listview);
+		SlidmenuAdapter ada = new SlidmenuAdapter(activity, menulist);
+		ListView listview = (ListView) activity.findViewById(R.id.listview);
 		listview.setAdapter(ada);
-		listview.setOnItemClickListener(new OnSlidmenuitem());
+		listview.setOnItemClickListener(new OnSlidMenuItemClickListener());
 	}
     //去掉底部展开部分
 	public void removeBottomBox(){
-		RelativeLayout re = (RelativeLayout) actvity.findViewById(R.id.main);
-	    re.removeView(bouutonlayout);
-	    bouutonlayout=null;
+		RelativeLayout re = (RelativeLayout) activity.findViewById(R.id.main);
+	    re.removeView(bottomLayout);
+	    bottomLayout=null;
 	   
 	}
 	
@@ -128,18 +128,18 @@ public class SlidmenuView {
 	}
 
 	// 点击子菜单子项跳转
-	private class OnSlidmenuitem implements AdapterView.OnItemClickListener {
+	private class OnSlidMenuItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View view, int poistion, long id) {
 			SlidMenuItem slidmenuItem = (SlidMenuItem) adapter.getItemAtPosition(poistion);
-			slidMenuListener.onSlidMenuItemClick(bouutonlayout, slidmenuItem);
+			slidMenuListener.onSlidMenuItemClick(bottomLayout, slidmenuItem);
 		}
 	}
 
 	
 	// 点击子布局切换开关关和开
-	private class OnslidmenClik implements View.OnClickListener {
+	private class OnSlidMenuClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View view) {

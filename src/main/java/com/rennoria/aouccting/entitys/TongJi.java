@@ -8,12 +8,12 @@ import java.math.BigDecimal;
  * 
  */
 public class TongJi implements Serializable {
-	//消费人Id
-	public String consumerUserid;
-	//付款类型如，现金付款等。
+	//消费人
+	public String consumerUserName;
+	//消费类型：均分、借贷、个人
 	public String payouttype;
-	//支付人Id
-	public String payeruserid;
+	//支付人
+	public String payerUserName;
 	public String count;
 	public BigDecimal cost;
 }

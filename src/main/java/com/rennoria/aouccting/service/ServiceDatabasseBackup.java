@@ -16,7 +16,7 @@ import java.util.Date;
  * 
  */
 public class ServiceDatabasseBackup extends Service {
-	private static final long SPACINGIN_TERVAL = AlarmManager.INTERVAL_DAY * 2;// 备份间隔时间
+	private static final long SPACING_INTERVAL = AlarmManager.INTERVAL_DAY * 2;// 备份间隔时间
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -37,13 +37,13 @@ public class ServiceDatabasseBackup extends Service {
 			dataBackupservice.databaseBackup(backupdate);
 			// 更新备份时间
 			backupMillise = dataBackupservice.loadDatebaseBackup();
-		} else if ((backupdate.getTime() - backupMillise) >= SPACINGIN_TERVAL) {
+		} else if ((backupdate.getTime() - backupMillise) >= SPACING_INTERVAL) {
 			// 备份间隔时间不少于两天，备份数据并更新备份时间进入下次操作
 			dataBackupservice.databaseBackup(backupdate);
 			backupMillise = dataBackupservice.loadDatebaseBackup();
 		}
 		// 备份失败时备份时间未更新，下次备份从本次启动时间算起，不定在已过去的时间
-		if ((backupdate.getTime() - backupMillise) >= SPACINGIN_TERVAL) {
+		if ((backupdate.getTime() - backupMillise) >= SPACING_INTERVAL) {
 			backupMillise = backupdate.getTime();
 		}
 		// 启动广播设置下次备份时间调用
@@ -57,7 +57,7 @@ public class ServiceDatabasseBackup extends Service {
 		AlarmManager alarmManager = (AlarmManager) this
 				.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, backupMillise
-				+ SPACINGIN_TERVAL, pendingIntent);
+				+ SPACING_INTERVAL, pendingIntent);
 		return super.onStartCommand(intent, flags, startId);
 	}
 

@@ -83,8 +83,8 @@ public class TongjiService extends BaseService
 					else 
 					{
 						TongJi tj=new TongJi();
-						tj.payeruserid=payoutusername[0];
-						tj.consumerUserid=payoutusername[j];
+						tj.payerUserName=payoutusername[0];
+						tj.consumerUserName=payoutusername[j];
 						tj.payouttype=payoutType;
 						tj.cost=cost;
 						System.out.println(tj+"tj");
@@ -112,24 +112,24 @@ public class TongjiService extends BaseService
 		{
 			TongJi tt=list.get(i);
 			System.out.println(tt+"tt");
-			re=re+tt.payeruserid+"#"+tt.consumerUserid+"#"+tt.cost+"\r\n";
-			String currntPayoutUserId=tt.payeruserid;
+			re=re+tt.payerUserName+"#"+tt.consumerUserName+"#"+tt.cost+"\r\n";
+			String currntPayoutUserId=tt.payerUserName;
 			System.out.println(currntPayoutUserId+"currntPayoutUserId");
 			TongJi statemp=new TongJi();
-			statemp.payeruserid=tt.payeruserid;
-			statemp.consumerUserid=tt.consumerUserid;
+			statemp.payerUserName=tt.payerUserName;
+			statemp.consumerUserName=tt.consumerUserName;
 			statemp.cost=tt.cost;
 			statemp.payouttype=tt.payouttype;
 			listtemp.add(statemp);
 			System.out.println(listtemp+"listtemp");
 			int indexnex=((i+1)<list.size())?i+1:i;
-			if(!currntPayoutUserId.equals(list.get(indexnex).payeruserid)||indexnex==i)
+			if(!currntPayoutUserId.equals(list.get(indexnex).payerUserName)||indexnex==i)
 			{
 				//付款人变化或已到末尾时，把临时列表合并到汇总列表
 				for (int j = 0; j < listtemp.size(); j++) 
 				{
 					TongJi statistisToal=listtemp.get(j);
-					int index=getpositionByConsumerUserId(totallist,statistisToal.payeruserid,statistisToal.consumerUserid);
+					int index=getpositionByConsumerUserId(totallist,statistisToal.payerUserName,statistisToal.consumerUserName);
 					if(index!=-1)
 					{
 						totallist.get(index).cost=totallist.get(index).cost.add(statistisToal.cost);
@@ -145,12 +145,12 @@ public class TongjiService extends BaseService
 		System.out.println(totallist+"FANHUI返回");
 		return totallist;
 	}
-	private int getpositionByConsumerUserId(List<TongJi> totallist,String payeruserid,String consumerUserid)
+	private int getpositionByConsumerUserId(List<TongJi> totallist,String payerUserName,String consumerUserName)
 	{
 		int index=-1;
 		for (int i = 0; i < totallist.size(); i++)
 		{
-			if(totallist.get(i).payeruserid.equals(payeruserid)&&totallist.get(i).consumerUserid.equals(consumerUserid))
+			if(totallist.get(i).payerUserName.equals(payerUserName)&&totallist.get(i).consumerUserName.equals(consumerUserName))
 			{
 				index=i;
 			}
@@ -167,22 +167,22 @@ public class TongjiService extends BaseService
 			TongJi tji=list.get(i);
 			if("个人".equals(tji.payouttype))
 			{
-				re=re+tji.payeruserid+"个人消费"+tji.cost.toString()+"元\r\n";
+				re=re+tji.payerUserName+"个人消费"+tji.cost.toString()+"元\r\n";
 			}
 			else if("均分".equals(tji.payouttype))
 			{
-				if(tji.payeruserid.equals(tji.consumerUserid))
+				if(tji.payerUserName.equals(tji.consumerUserName))
 				{
-					re=re+tji.payeruserid+"个人消费"+tji.cost.toString()+"元\r\n";
+					re=re+tji.payerUserName+"个人消费"+tji.cost.toString()+"元\r\n";
 				}	
 				else
 				{
-					re=re+tji.consumerUserid+"应支付给"+tji.payeruserid+tji.cost.toString()+"元\r\n";
+					re=re+tji.consumerUserName+"应支付给"+tji.payerUserName+tji.cost.toString()+"元\r\n";
 				}
 			}
 			else if("借贷".equals(tji.payouttype))
 			{
-				re=re+tji.consumerUserid+"应支付给"+tji.payeruserid+tji.cost.toString()+"元\r\n";
+				re=re+tji.consumerUserName+"应支付给"+tji.payerUserName+tji.cost.toString()+"元\r\n";
 			}
 		}
 		return re;
@@ -219,7 +219,7 @@ public class TongjiService extends BaseService
 				TongJi statistics=totaList.get(i);
 				jxl.write.Number idCell=new jxl.write.Number(0, i+1, i+1);
 				wsAccountBook.addCell(idCell);
-				Label nameLabel=new Label(1, i+1, statistics.payeruserid);
+				Label nameLabel=new Label(1, i+1, statistics.payerUserName);
 				wsAccountBook.addCell(nameLabel);
 				NumberFormat nf = new NumberFormat("#.##");  
 				WritableCellFormat wcf = new WritableCellFormat(nf);  
@@ -228,22 +228,22 @@ public class TongjiService extends BaseService
 				String info="";
 				if("个人".equals(statistics.payouttype))
 				{
-					info=info+statistics.payeruserid+"个人消费"+statistics.cost.toString()+"元\r\n";
+					info=info+statistics.payerUserName+"个人消费"+statistics.cost.toString()+"元\r\n";
 				}
 				else if("均分".equals(statistics.payouttype))
 				{
-					if(statistics.payeruserid.equals(statistics.consumerUserid))
+					if(statistics.payerUserName.equals(statistics.consumerUserName))
 					{
-						info=info+statistics.payeruserid+"个人消费"+statistics.cost.toString()+"元\r\n";
+						info=info+statistics.payerUserName+"个人消费"+statistics.cost.toString()+"元\r\n";
 					}	
 					else
 					{
-						info=info+statistics.consumerUserid+"应支付给"+statistics.payeruserid+statistics.cost.toString()+"元\r\n";
+						info=info+statistics.consumerUserName+"应支付给"+statistics.payerUserName+statistics.cost.toString()+"元\r\n";
 					}
 				}
 				else if("借贷".equals(statistics.payouttype))
 				{
-					info=info+statistics.consumerUserid+"应支付给"+statistics.payeruserid+statistics.cost.toString()+"元\r\n";
+					info=info+statistics.consumerUserName+"应支付给"+statistics.payerUserName+statistics.cost.toString()+"元\r\n";
 				}
 				Label infoLabel=new Label(3, i+1, info);
 				wsAccountBook.addCell(infoLabel);

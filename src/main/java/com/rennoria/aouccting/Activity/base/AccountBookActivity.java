@@ -27,8 +27,8 @@ public class AccountBookActivity extends FrameActivity implements
 	AccountService accountSevice;
 	AccountAdapter accountada;
 	ListView listview;
-	private Account account1;
-	private boolean flag;// 记录正在编辑的账本原本是否为默认账本
+	private Account selectedAccount;
+	private boolean wasDefault;// 记录正在编辑的账本原本是否为默认账本
 	
 
 	@Override
@@ -69,9 +69,9 @@ public class AccountBookActivity extends FrameActivity implements
 			ContextMenu.ContextMenuInfo menuInfo) {
 		AdapterView.AdapterContextMenuInfo acml = (AdapterView.AdapterContextMenuInfo) menuInfo;
 		ListAdapter listadapter = listview.getAdapter();
-		account1 = (Account) listadapter.getItem(acml.position);
+		selectedAccount = (Account) listadapter.getItem(acml.position);
 		menu.setHeaderIcon(R.drawable.dice_1);
-		menu.setHeaderTitle(account1.getAccountBookName());
+		menu.setHeaderTitle(selectedAccount.getAccountBookName());
 		createConTextMenu(menu);
 	}
 
@@ -79,7 +79,7 @@ public class AccountBookActivity extends FrameActivity implements
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case 1:
-			showAccountAddOrEditDiaLog(account1);
+			showAccountAddOrEditDiaLog(selectedAccount);
 			break;
 		case 2:
 			delete();
@@ -90,7 +90,7 @@ public class AccountBookActivity extends FrameActivity implements
 
 	private void delete() {
 		String msg = getString(R.string.dialog_message_account_delete,
-				account1.getAccountBookName());
+				selectedAccount.getAccountBookName());
 		showAlertDialog(R.string.dialog_title_delete, msg,
 				new OnDeleteClickListener());
 	}
@@ -100,17 +100,17 @@ public class AccountBookActivity extends FrameActivity implements
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			boolean flag;
-			if (account1.getIsDefault() == 1) {
+			if (selectedAccount.getIsDefault() == 1) {
 				showMsg("默认账本不能被删除");
 
 			} else {
 				flag = (new PayoutService(AccountBookActivity.this)
-						.getcountByaccountbookid(account1.getAccountBookId()) > 0) ? true : false;
+						.getcountByaccountbookid(selectedAccount.getAccountBookId()) > 0) ? true : false;
 				if (flag) {
 					showMsg("请先删除账本内的消费记录");
 				} else {
 					boolean resulet = accountSevice
-							.hideAccountByAccountid(account1
+							.hideAccountByAccountid(selectedAccount
 									.getAccountBookId());
 
 					// resulet为真时刷新当前数据。
@@ -157,7 +157,7 @@ public class AccountBookActivity extends FrameActivity implements
 			title = getString(R.string.dialog_title_account,
 					getString(R.string.title_edit));
 			// 记录账本原本是否为默认账本
-			flag = (account.getIsDefault() == 1) ? (true) : (false);
+			wasDefault = (account.getIsDefault() == 1) ? (true) : (false);
 
 		}
 
@@ -229,7 +229,7 @@ public class AccountBookActivity extends FrameActivity implements
 							result = accountSevice.InsertAccount(account);
 						} else {
 							// 原本是默认账本的，编辑后仍保持默认
-							if(flag){
+							if(wasDefault){
 								account.setIsDefault(1);
 							}
 

@@ -136,12 +136,12 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 		.setView(view);
 		AlertDialog diaLog=build.create();
 		diaLog.show();
-		lv.setOnItemClickListener(new jstype(diaLog));
+		lv.setOnItemClickListener(new OnPayoutTypeItemClickListener(diaLog));
 		
 	}
-	public class jstype implements AdapterView.OnItemClickListener{
+	public class OnPayoutTypeItemClickListener implements AdapterView.OnItemClickListener{
 		AlertDialog dia;
-		public jstype(AlertDialog dia) {
+		public OnPayoutTypeItemClickListener(AlertDialog dia) {
 			this.dia=dia;
 		}
 		@Override
@@ -165,13 +165,13 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 		.setView(view);
 		AlertDialog diaLog=build.create();
 		diaLog.show();
-		lv.setOnChildClickListener(new oncategoryitemClick(diaLog,ca));
-		lv.setOnGroupClickListener(new oncategoryitemClick(diaLog,ca));
+		lv.setOnChildClickListener(new OnCategoryItemClickListener(diaLog,ca));
+		lv.setOnGroupClickListener(new OnCategoryItemClickListener(diaLog,ca));
 	}
-	public class oncategoryitemClick implements ExpandableListView.OnChildClickListener,ExpandableListView.OnGroupClickListener{
+	public class OnCategoryItemClickListener implements ExpandableListView.OnChildClickListener,ExpandableListView.OnGroupClickListener{
 		CategoryAdapter ada;
 		AlertDialog al;
-		public oncategoryitemClick(AlertDialog al,CategoryAdapter ada){
+		public OnCategoryItemClickListener(AlertDialog al,CategoryAdapter ada){
 			this.ada=ada;
 			this.al=al;
 		}
@@ -207,16 +207,16 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 		UserAdapter ada=new UserAdapter(this);
 		lv.setAdapter(ada);
 		build.setTitle(R.string.button_text_sele_account_user)
-		.setNegativeButton(R.string.button_text_back,new onselectUserback())
+		.setNegativeButton(R.string.button_text_back,new OnSelectUserBackListener())
 		.setView(view);
 		AlertDialog diaLog=build.create();
 		diaLog.show();
 		ItemColor=null;
 		userSelectedList=null;
-		lv.setOnItemClickListener(new onUseritemClicklisner(diaLog,payoutType));
+		lv.setOnItemClickListener(new OnUserItemClickListener(diaLog,payoutType));
 	}
 	
-	public class onselectUserback implements DialogInterface.OnClickListener{
+	public class OnSelectUserBackListener implements DialogInterface.OnClickListener{
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
@@ -235,11 +235,11 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 		}
 		
 	}
-	public class onUseritemClicklisner implements AdapterView.OnItemClickListener{
+	public class OnUserItemClickListener implements AdapterView.OnItemClickListener{
 		
 		private AlertDialog dialog;
 		private String payoutType;
-		public onUseritemClicklisner( AlertDialog dialog,String payoutType) {
+		public OnUserItemClickListener( AlertDialog dialog,String payoutType) {
 			this.dialog=dialog;
 			this.payoutType=payoutType;
 		}
@@ -308,10 +308,10 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 		
 	}
 	private void showDateSelectDialog(int year,int mouth,int day) {
-		DatePickerDialog datePickerDialog=new DatePickerDialog(this, new OnDateSeletedisTener(),year,mouth,day);
+		DatePickerDialog datePickerDialog=new DatePickerDialog(this, new OnDateSelectedListener(),year,mouth,day);
 		datePickerDialog.show();
 	}
-	public class OnDateSeletedisTener implements DatePickerDialog.OnDateSetListener{
+	public class OnDateSelectedListener implements DatePickerDialog.OnDateSetListener{
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
@@ -331,12 +331,12 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 		.setView(view);
 		AlertDialog diaLog=build.create();
 		diaLog.show();
-		lv.setOnItemClickListener(new onAccountBookitemClicklisner(diaLog));
+		lv.setOnItemClickListener(new OnAccountBookItemClickListener(diaLog));
 		
 	}
-	private class onAccountBookitemClicklisner implements AdapterView.OnItemClickListener{
+	private class OnAccountBookItemClickListener implements AdapterView.OnItemClickListener{
 		private AlertDialog dialog;
-		public onAccountBookitemClicklisner(AlertDialog dialog) {
+		public OnAccountBookItemClickListener(AlertDialog dialog) {
 			this.dialog=dialog;
 		}
 		@Override
@@ -371,12 +371,12 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 		this.payout_select_ed.setOnClickListener(this);
 		this.payout_select_account_book_et.setOnClickListener(this);
 		this.payout_select_enter_ed.setOnClickListener(this);
-		this.payout_selete_category_actv.setOnItemClickListener(new OnAuToItemClickLisner());
+		this.payout_selete_category_actv.setOnItemClickListener(new OnAutoItemClickListener());
 		this.payout_select_type_ed.setOnClickListener(this);
 		this.payout_select_user_ed.setOnClickListener(this);
 		this.payout_comment_et.setOnClickListener(this);
 	}
-	public class OnAuToItemClickLisner implements AdapterView.OnItemClickListener{
+	public class OnAutoItemClickListener implements AdapterView.OnItemClickListener{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
