@@ -65,7 +65,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getGroup(int groupPosition) {
 
-		return (Category) list.get(groupPosition);
+		return list.get(groupPosition);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 			View convertView, ViewGroup parent) {
 
 		if (convertView == null) {
-			convertView = (ViewGroup) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.category_children_item, null);
 		}
 		TextView category_group_name_tv = (TextView) convertView

@@ -110,7 +110,7 @@ public class AccountService extends BaseService {
 		List<Account> accounts = this.accountBookdao
 				.getAccount("and accountBookid="+accountBookid);
 		Account accout = null;
-		if (null != accounts & accounts.size() == 1) {
+		if (null != accounts && accounts.size() == 1) {
 			accout = accounts.get(0);
 		}
 		return accout;
@@ -156,7 +156,7 @@ public class AccountService extends BaseService {
 		public boolean closeTransaction(Account accountBook, boolean accoutFlg) {
 			boolean flag = false;
 			try {
-				if (accoutFlg && true) {	
+				if (accoutFlg) {	
 					this.accountBookdao.setTransactionSuccessful();
 					flag=true;
 				}

@@ -66,7 +66,7 @@ public class TongjiService extends BaseService
 				{
 					int payoutTotal=payoutusername.length;
 					System.out.println(payoutTotal+"payoutTotal");
-					cost=(payout.getAmount().divide(new BigDecimal(payoutTotal), 2, BigDecimal.ROUND_HALF_EVEN));
+					cost=payout.getAmount().divide(new BigDecimal(payoutTotal), 2, BigDecimal.ROUND_HALF_EVEN);
 					System.out.println(cost+"jjjjjjjjjjjjjjjjjjjjjjjjjjj");
 				}
 				else 
@@ -107,14 +107,12 @@ public class TongjiService extends BaseService
 		System.out.println(list+"23list");
 		List<TongJi> listtemp=new ArrayList<TongJi>();
 		List<TongJi> totallist=new ArrayList<TongJi>();
-		String re="";
 		for (int i = 0; i < list.size(); i++) 
 		{
 			TongJi tt=list.get(i);
 			System.out.println(tt+"tt");
-			re=re+tt.payerUserName+"#"+tt.consumerUserName+"#"+tt.cost+"\r\n";
-			String currntPayoutUserId=tt.payerUserName;
-			System.out.println(currntPayoutUserId+"currntPayoutUserId");
+			String currentPayerUserName=tt.payerUserName;
+			System.out.println(currentPayerUserName+"currentPayerUserName");
 			TongJi statemp=new TongJi();
 			statemp.payerUserName=tt.payerUserName;
 			statemp.consumerUserName=tt.consumerUserName;
@@ -123,7 +121,7 @@ public class TongjiService extends BaseService
 			listtemp.add(statemp);
 			System.out.println(listtemp+"listtemp");
 			int indexnex=((i+1)<list.size())?i+1:i;
-			if(!currntPayoutUserId.equals(list.get(indexnex).payerUserName)||indexnex==i)
+			if(!currentPayerUserName.equals(list.get(indexnex).payerUserName)||indexnex==i)
 			{
 				//付款人变化或已到末尾时，把临时列表合并到汇总列表
 				for (int j = 0; j < listtemp.size(); j++) 

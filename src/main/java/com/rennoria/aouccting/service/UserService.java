@@ -89,7 +89,7 @@ public class UserService extends BaseService
 	{
 		String condition="userid="+userid;
 		ContentValues con=new ContentValues();
-		con.put("state", Integer.valueOf(0));
+		con.put("state", 0);
 		return userdao.updateUser(condition, con);
 	}
 	public String getUserNameByUserId(String payoutUserid)

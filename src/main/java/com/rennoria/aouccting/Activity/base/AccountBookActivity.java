@@ -105,7 +105,7 @@ public class AccountBookActivity extends FrameActivity implements
 
 			} else {
 				flag = (new PayoutService(AccountBookActivity.this)
-						.getcountByaccountbookid(selectedAccount.getAccountBookId()) > 0) ? true : false;
+						.getcountByaccountbookid(selectedAccount.getAccountBookId()) > 0);
 				if (flag) {
 					showMsg("请先删除账本内的消费记录");
 				} else {
@@ -157,7 +157,7 @@ public class AccountBookActivity extends FrameActivity implements
 			title = getString(R.string.dialog_title_account,
 					getString(R.string.title_edit));
 			// 记录账本原本是否为默认账本
-			wasDefault = (account.getIsDefault() == 1) ? (true) : (false);
+			wasDefault = account.getIsDefault() == 1;
 
 		}
 

@@ -55,8 +55,8 @@ public class CategoryAddOrCancel extends FrameActivity implements
 			// 选了父分类时作为子分类保存
 			if (!getString(R.string.spinner_please_choose).equals(
 					spinner.getSelectedItem().toString())) {
-				Category parentcategory = ((Category) spinner
-						.getSelectedItem());
+				Category parentcategory = (Category) spinner
+						.getSelectedItem();
 				if (parentcategory != null && parentcategory.getCategoryId() != category.getCategoryId()) {
 					category.setParentId(parentcategory.getCategoryId());
 				}

@@ -20,14 +20,12 @@ import com.rennoria.aouccting.entitys.Account;
 import com.rennoria.aouccting.entitys.Payout;
 import com.rennoria.aouccting.service.AccountService;
 import com.rennoria.aouccting.service.PayoutService;
-import com.rennoria.aouccting.service.TongjiService;
 import com.rennoria.aouccting.service.UserService;
 
 public class PayoutActivity extends FrameActivity implements
 		SlidmenuView.OnSlidMenuListener {
 
 	ListView listview;
-	TongjiService tongji;
 	PayoutAdapter payoutAdapter;
 	PayoutService payoutService;
 	AccountService accountService;
@@ -57,7 +55,6 @@ public class PayoutActivity extends FrameActivity implements
 		payoutService = new PayoutService(PayoutActivity.this);
 		accountService = new AccountService(PayoutActivity.this);
 		userService = new UserService(PayoutActivity.this);
-		tongji = new TongjiService(PayoutActivity.this);
 		accountbookid = accountService.getDefaultAccOuntBook()
 				.getAccountBookId();
 	}

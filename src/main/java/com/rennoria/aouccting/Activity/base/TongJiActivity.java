@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import com.rennoria.aouccting.service.TongjiService;
 public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlidMenuListener {
 
 	private TextView text;
-	TongjiService tongji;
 	private Account account;
 	int accountbookid;
 	TongjiService tongjiService;
@@ -85,7 +83,6 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 	private void initVariable() {
 		tongjiService = new TongjiService(this);
 		accountService = new AccountService(this);
-		tongji = new TongjiService(this);
 		account = accountService.getDefaultAccOuntBook();
 
 	}
@@ -103,7 +100,7 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 
 	private void exportData() {
 		try {
-			String result = tongji.exportStatistics(account.getAccountBookId());
+			String result = tongjiService.exportStatistics(account.getAccountBookId());
 			showMsg(result);
 		} catch (Exception e) {
 			showMsg(getString(R.string.export_data_fail));
@@ -140,7 +137,7 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 1.根据当前position找到用户被点击的item对应的账本
-			account = (Account) ((Adapter) parent.getAdapter()).getItem(position);
+			account = (Account) parent.getAdapter().getItem(position);
 			settitle();
 			// 2.按所选账本重新统计
 			accountbookid = account.getAccountBookId();

@@ -32,7 +32,7 @@ public class CategoryDAO   extends SQLiteDAOBase{
 		category.setCreateDate(datatosting.Stringtodata(cursor.getString(cursor.getColumnIndex("createDate"))));
 		category.setState(cursor.getInt(cursor.getColumnIndex("state")));
 		 category.setParentId(cursor.getInt(cursor.getColumnIndex("parentId")));
-		 category.setPath((cursor.getString(cursor.getColumnIndex("path"))));
+		 category.setPath(cursor.getString(cursor.getColumnIndex("path")));
 		return category;
 	}
 

@@ -33,7 +33,7 @@ public class PayoutDAO  extends SQLiteDAOBase{
 		payout.setPayoutDate(datatosting.Stringtodata(cursor.getString(cursor.getColumnIndex("payoutDate"))));
 		payout.setCategoryId(cursor.getInt(cursor.getColumnIndex("categoryId")));
 		payout.setCategoryName(cursor.getString(cursor.getColumnIndex("categoryname")));
-		payout.setPath(cursor.getString(cursor.getColumnIndex("path")));;
+		payout.setPath(cursor.getString(cursor.getColumnIndex("path")));
 		payout.setAmount(new BigDecimal(cursor.getString(cursor.getColumnIndex("amount"))));
 		payout.setPayoytType(cursor.getString(cursor.getColumnIndex("payoytType")));
 		payout.setPayoutUserid(cursor.getString(cursor.getColumnIndex("payoutUserid")));
