@@ -63,7 +63,7 @@ public class SlidmenuView {
 
 	// 打开字菜单
 	private void open() {
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.addRule(RelativeLayout.BELOW, R.id.include_title);
 		bottomLayout.setLayoutParams(layoutParams);
 		isClosed = false;
@@ -71,7 +71,7 @@ public class SlidmenuView {
 
 	// 关闭子菜单
 	private void close() {
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				dip2px(activity, 68));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		bottomLayout.setLayoutParams(layoutParams);

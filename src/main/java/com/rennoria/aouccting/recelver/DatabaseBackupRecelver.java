@@ -35,7 +35,7 @@ public class DatabaseBackupRecelver extends BroadcastReceiver {
 		mainIntent=new Intent(context, MainActivity.class);
 		mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		pendingIntent=PendingIntent.getActivity(context, 100, mainIntent,PendingIntent.FLAG_CANCEL_CURRENT);
-		if (Build.VERSION.SDK_INT < 11) {//api低于11（android 3.0）  
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {//api低于11（android 3.0）  
             notification = new Notification();  
             notification.icon = R.drawable.ic_launcher;  
             notification.defaults = Notification.DEFAULT_SOUND;//声音默认  

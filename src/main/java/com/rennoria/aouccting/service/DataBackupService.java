@@ -34,7 +34,7 @@ public class DataBackupService extends BaseService {
 	public long loadDatebaseBackup() {
 		long DatebaseBackup = 0;
 		SharedPreferences sp = context.getSharedPreferences(
-				"DatebaseBackup", 0);
+				"DatebaseBackup", Context.MODE_PRIVATE);
 		if (sp != null) {
 			DatebaseBackup = sp.getLong("time", 0);
 		}
@@ -77,7 +77,7 @@ public class DataBackupService extends BaseService {
 	 */
 	private void saveDatabaseBackupDate(long time) {
 		SharedPreferences sha = context.getSharedPreferences(
-				"DatebaseBackup", 0);
+				"DatebaseBackup", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sha.edit();
 		edit.putLong("time", time);
 		edit.commit();
