@@ -32,7 +32,7 @@ public class AccountAdapter extends SimpleBaseAdapter {
 	}
 
 	private void setlistfrom() {
-		List<Account> list = accountservice.getNOtHideAccount();
+		List<Account> list = accountservice.getNotHideAccount();
 		this.setList(list);
 	}
 

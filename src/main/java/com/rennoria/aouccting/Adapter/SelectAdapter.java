@@ -23,7 +23,7 @@ public class SelectAdapter extends SimpleBaseAdapter {
 	}
 
 	private void setlistfrom() {
-		List<Account> list = userservice.getNOtHideAccount();
+		List<Account> list = userservice.getNotHideAccount();
 		this.setList(list);
 	}
 

@@ -29,7 +29,7 @@ public class UserAdapter extends SimpleBaseAdapter {
 	}
 
 	private void setlistfrom() {
-		List<User> list = userservice.getNOtHideUser();
+		List<User> list = userservice.getNotHideUser();
 		this.setList(list);
 	}
 

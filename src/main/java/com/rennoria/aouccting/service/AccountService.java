@@ -116,7 +116,7 @@ public class AccountService extends BaseService {
 		return accout;
 	}
 
-	public List<Account> getNOtHideAccount() {
+	public List<Account> getNotHideAccount() {
 		return this.accountBookdao.getAccount("and state = 1");
 	}
 
@@ -171,7 +171,7 @@ public class AccountService extends BaseService {
 		}
 		
 		//---------------描述：获取默认账本。state=1代表账本可用
-		public Account getDefaultAccOuntBook(){
+		public Account getDefaultAccountBook(){
 			String where=" and isDefault = 1 and state = 1";
 			List<Account> lis= this.accountBookdao.getAccount(where);
 			return lis.size()==0?null:lis.get(0);

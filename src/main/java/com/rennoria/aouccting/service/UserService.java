@@ -59,7 +59,7 @@ public class UserService extends BaseService
 	 /**
 	  * 获取当前可以用的用户（没有隐藏过的用户信息）
 	  */
-	 public List<User> getNOtHideUser()
+	 public List<User> getNotHideUser()
 	 {
 		 return userdao.getUser("and state = 1");
 	 }

@@ -55,7 +55,7 @@ public class PayoutActivity extends FrameActivity implements
 		payoutService = new PayoutService(PayoutActivity.this);
 		accountService = new AccountService(PayoutActivity.this);
 		userService = new UserService(PayoutActivity.this);
-		accountbookid = accountService.getDefaultAccOuntBook()
+		accountbookid = accountService.getDefaultAccountBook()
 				.getAccountBookId();
 	}
 

@@ -412,7 +412,7 @@ public class PayoutAddOrCancel extends FrameActivity implements View.OnClickList
 		categoryService=new CategoryService(this);
 		userService=new UserService(this);
 		payout=(Payout) this.getIntent().getSerializableExtra("payout");
-		account=accountService.getDefaultAccOuntBook();
+		account=accountService.getDefaultAccountBook();
 	}
 	private void setTitle() {
 		String title;

@@ -83,7 +83,7 @@ public class TongJiActivity extends FrameActivity implements SlidmenuView.OnSlid
 	private void initVariable() {
 		tongjiService = new TongjiService(this);
 		accountService = new AccountService(this);
-		account = accountService.getDefaultAccOuntBook();
+		account = accountService.getDefaultAccountBook();
 
 	}
 
