@@ -127,7 +127,7 @@ public class TongjiService extends BaseService
 				for (int j = 0; j < listtemp.size(); j++) 
 				{
 					TongJi statistisToal=listtemp.get(j);
-					int index=getpositionByConsumerUserId(totallist,statistisToal.payerUserName,statistisToal.consumerUserName);
+					int index=getpositionByUserNames(totallist,statistisToal.payerUserName,statistisToal.consumerUserName);
 					if(index!=-1)
 					{
 						totallist.get(index).cost=totallist.get(index).cost.add(statistisToal.cost);
@@ -143,7 +143,7 @@ public class TongjiService extends BaseService
 		System.out.println(totallist+"FANHUI返回");
 		return totallist;
 	}
-	private int getpositionByConsumerUserId(List<TongJi> totallist,String payerUserName,String consumerUserName)
+	private int getpositionByUserNames(List<TongJi> totallist,String payerUserName,String consumerUserName)
 	{
 		int index=-1;
 		for (int i = 0; i < totallist.size(); i++)
